@@ -1,0 +1,202 @@
+package com.ue.projects.framework.uecmsparser.parsers.noticias;
+
+import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
+import com.ue.projects.framework.uecmsparser.datatypes.CMSList;
+import com.ue.projects.framework.uecmsparser.datatypes.NoticiaItem;
+
+/**
+ * Abstract entry point; getInstance chooses the JSON or XML implementation.
+ */
+public abstract class UECMSParser {
+
+    /**
+     * Negative value used as the limit when no explicit limit is wanted.
+     */
+    public static final int DEFAULT_PARSER_LIMIT = -1;
+
+	//===============================================================================================
+	// Constructor
+	//===============================================================================================
+	public UECMSParser(){}
+
+	//===============================================================================================
+	// Enums
+	//===============================================================================================
+	public enum TypeService {
+
+		/**
+		 * The int values are fixed per constant; code that stores or compares getValue depends on
+		 * them not changing.
+		 */
+		JSON(0),XML(1);
+
+		private int value;
+
+		private TypeService(int value){
+			this.value = value;
+		}
+
+		public int getValue(){
+			return value;
+		}
+	}
+
+	//===============================================================================================
+	// Métodos estáticos públicos
+	//===============================================================================================
+
+	/**
+	 * Obtiene un UECMSParser para el typeService indicado
+	 * @param typeService Tipo de parser a obtener
+	 * @return El parser
+	 */
+	public static UECMSParser getInstance(TypeService typeService){
+		// Defaults to no cache.
+		return getInstance(typeService, false);
+	}
+
+    /**
+     * Obtiene un UECMSParser para el typeService indicado
+     * @param typeService Tipo de parser a obtener
+     * @param hasCache true si las descargas se gestionarán por la cache, false en caso contrario
+     * @return El parser
+     */
+	public static UECMSParser getInstance(TypeService typeService, boolean hasCache){
+		UECMSParser parser = null;
+
+		// hasCache is passed only to the JSON parser; the XML parser is built without it. The
+		// default branch falls back to JSON; a null typeService throws before reaching it.
+		switch(typeService){
+
+			case JSON:
+				parser = new JSONCMSParser(hasCache);
+				break;
+			case XML:
+				parser = new XMLCMSParser();
+				break;
+			default:
+				parser = new JSONCMSParser(hasCache);
+				break;
+		}
+
+		return parser;
+	}
+
+	//===============================================================================================
+	// Métodos públicos
+	//===============================================================================================
+
+	/**
+	 * Parsea una noticia
+	 *
+	 * @param entrada                  Entrada para el parser
+	 * @param needTinyUrlForProgradios Indica si se necesita generar la tinyurl para progradios.
+	 * @return La noticia resultante del parseo, o null si la entrada no es una noticia
+	 */
+	public NoticiaItem parseNoticia(String entrada, boolean needTinyUrlForProgradios) {
+		// Parses with no type or parser hint, and needTinyUrlForProgradios is not passed on.
+		CMSItem item = parseItem(entrada, null, null);
+
+		// The cast relies on items of type "noticia" being NoticiaItem instances; any other type,
+		// or a null item, gives null.
+		if(item != null && "noticia".equals(item.getType()))
+			return (NoticiaItem)item;
+		else
+			return null;
+	}
+
+	/**
+	 * Parsea un elemento
+	 * @param entrada Entrada para el parser
+	 * @param tipo Tipo de elemento, puede ser nulo.
+	 * @return El CMSItem resultante del parseo
+	 */
+	public abstract CMSItem parseItem(String entrada, String tipo, String parser);
+
+	/**
+	 * Parsea un elemento
+	 * @param entrada Entrada para el parser
+	 * @param hasCache Especifica si se necesita guardar la noticia en cache
+	 * @param tipo Tipo de elemento, puede ser nulo.
+	 * @return El CMSItem resultante del parseo
+	 */
+	public abstract CMSItem parseItem(String entrada, boolean hasCache, String tipo, String parser);
+
+	/**
+	 * Parsea un elemento
+	 * @param entrada Entrada para el parser
+	 * @param hasCache Especifica si se necesita guardar la noticia en cache
+	 * @param hasComments Si la noticia fue cargada con comentarios en el caso XML
+	 * @param tipo Tipo de elemento, puede ser nulo.
+	 * @return El CMSItem resultante del parseo
+	 */
+	public abstract CMSItem parseItem(String entrada, boolean hasCache, boolean hasComments, String tipo, String parser);
+
+	/**
+	 * Parsea un elemento
+	 * @param entrada Entrada para el parser
+	 * @param hasCache Especifica si se necesita guardar la noticia en cache
+	 * @param hasComments Si la noticia fue cargada con comentarios
+	 * @param needTinyUrlForProgradios Indica si se necesita generar la tinyurl para progradios.
+	 * @param tipo Tipo de elemento, puede ser nulo.
+	 * @return El CMSItem resultante del parseo
+	 */
+	public abstract CMSItem parseItem(String entrada, boolean hasCache, boolean hasComments, boolean needTinyUrlForProgradios, String tipo);
+
+	/**
+	 * Parsea un elemento
+	 * @param entrada Entrada para el parser
+	 * @param hasCache Especifica si se necesita guardar la noticia en cache
+	 * @param needTinyUrlForProgradios Indica si se necesita generar la tinyurl para progradios.
+	 * @param tipo Tipo de elemento, puede ser nulo.
+	 * @return El CMSItem resultante del parseo
+	 */
+	public abstract CMSItem parseItem(String entrada, boolean hasCache, boolean hasComments, boolean needTinyUrlForProgradios, String tipo, String parser);
+
+	/**
+	 * Parsea una lista
+	 * @param entrada Entrada para el parser
+	 * @param tipo Tipo de elementos que contiene la lista
+	 * @return La CMSList resultante del parseo
+	 */
+	public abstract CMSList parseList(String entrada, String tipo, String parser);
+
+	/**
+	 * Parsea una lista
+	 * @param entrada Entrada para el parser
+	 * @param hasCache Especifica si se necesita guardar la lista en cache
+	 * @param limit Especifica el número
+	 * @param tipo Tipo de elementos que contiene la lista
+	 * @return La CMSList resultante del parseo
+	 */
+	public abstract CMSList parseList(String entrada, boolean hasCache, int limit, String tipo, String parser);
+
+	/**
+	 * Parsea una lista
+	 * @param entrada Entrada para el parser
+	 * @param hasCache Especifica si se necesita guardar la lista en cache
+	 * @param tipo Tipo de elementos que contiene la lista
+	 * @return La CMSList resultante del parseo
+	 */
+	public abstract CMSList parseList(String entrada, boolean hasCache, String tipo);
+
+	/**
+	 * Parsea una lista
+	 * @param entrada Entrada para el parser
+	 * @param hasCache Especifica si se necesita guardar la lista en cache
+	 * @param tipo Tipo de elementos que contiene la lista
+	 * @return La CMSList resultante del parseo
+	 */
+	public abstract CMSList parseList(String entrada, boolean hasCache, String tipo, String parser);
+
+	/**
+	 * Parsea una lista adjuntando más datos a otra
+	 * @param entrada Entrada para el parser
+	 * @param hasCache Especifica si se necesita guardar la lista en cache
+	 * @param limit Especifica el número
+	 * @param parrentList Especifica la lista donde añadir los resultados del rest como una más
+	 * @param tipo Tipo de elementos que contiene la lista
+	 * @return La CMSList resultante del parseo
+	 */
+	public abstract CMSList parseList(String entrada, boolean hasCache, int limit, String tipo, String parser, CMSList parrentList);
+}
