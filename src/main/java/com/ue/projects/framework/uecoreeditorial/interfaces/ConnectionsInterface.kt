@@ -1,0 +1,13 @@
+package com.ue.projects.framework.uecoreeditorial.interfaces
+
+/**
+ * Callbacks of a request made through [ConnectionDataInterface]: the response body on success, or
+ * the error message (which may be absent) on failure.
+ */
+interface ConnectionsInterface {
+
+    fun onSuccess(response: String)
+
+    fun onError(error: String?)
+
+}
