@@ -5,6 +5,9 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import com.android.volley.VolleyError;
+import com.ue.projects.framework.ueanalitica.comscore.UEComscoreAccount;
+import com.ue.projects.framework.ueanalitica.comscore.UEComscoreTracker;
+import com.ue.projects.framework.ueanalitica.manager.UETrackingManager;
 import com.ue.projects.framework.uecoreeditorial.UECoreManager;
 import com.ue.projects.framework.uecoreeditorial.interfaces.ConnectionDataInterface;
 import com.ue.projects.framework.uecoreeditorial.interfaces.ConnectionsInterface;
@@ -13,8 +16,11 @@ import com.ue.projects.framework.ueconnectivity.interfaces.VolleyConnectionListe
 
 import java.util.Map;
 
+import es.telvaro.gazzanet.analitica.GazzanetOmnitureTracker;
+
 /**
- * Sets the editorial framework going: its requests go through the app's Volley queue.
+ * Sets the editorial framework going: its requests go through the app's Volley queue, and the
+ * analytics trackers are registered and started.
  */
 public class GazzanetApplication extends Application {
 
@@ -32,6 +38,11 @@ public class GazzanetApplication extends Application {
                 VolleyConnection.Companion.getInstance(GazzanetApplication.this).createGetRequest(url, true, listenerFor(connectionsInterface), headers);
             }
         });
+
+        UETrackingManager trackingManager = UETrackingManager.getInstance();
+        trackingManager.addTracker(new GazzanetOmnitureTracker());
+        trackingManager.addTracker(new UEComscoreTracker(new UEComscoreAccount(getString(R.string.comscore_publisher_id), getString(R.string.app_name))));
+        trackingManager.init(this, getString(R.string.comscore_consent), "", "");
     }
 
     private static VolleyConnectionListener listenerFor(final ConnectionsInterface connectionsInterface) {

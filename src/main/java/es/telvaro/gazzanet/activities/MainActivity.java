@@ -22,11 +22,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import es.telvaro.gazzanet.R;
+import es.telvaro.gazzanet.dfp.AdHelper;
 import es.telvaro.gazzanet.parser.ParseMenuTask;
 import es.telvaro.gazzanet.utils.Utils;
 
 /**
- * Launcher: loads the master configuration, then the edition's menu, and lists the menu.
+ * Launcher: loads the master configuration, then the edition's menu and ad structure, and lists
+ * the menu.
  */
 public class MainActivity extends UEBaseActivity implements ParseMenuTask.OnGetMenuTaskListener,
         UESubMenuFragment.OnSubMenuItemSelectedListener {
@@ -53,6 +55,8 @@ public class MainActivity extends UEBaseActivity implements ParseMenuTask.OnGetM
                     showError();
                 } else {
                     loadMenu(edition.getUrlMenu());
+                    AdHelper.getInstance().setDefaultMargins(MainActivity.this);
+                    AdHelper.checkAdsStructure(MainActivity.this);
                 }
             }
 

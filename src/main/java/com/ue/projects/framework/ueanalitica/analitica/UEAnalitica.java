@@ -46,7 +46,7 @@ public class UEAnalitica  {
                                             String gen2, String gen3, String gen4, boolean premiumContent) {
         if (ctx != null) {
             UETrackingManager.getInstance().trackData(ctx, orig, pageName, app_section, origut1, origut2, origut3, origut4, origut5,
-                    gen1, gen2, gen3, gen4, premiumContent);
+                    gen1, gen2, gen3, premiumContent);
         }
     }
 
@@ -63,8 +63,8 @@ public class UEAnalitica  {
 
         UEStateTracker stateTracker = firebase ? uetrackingmanager.getFirebaseTracker() : uetrackingmanager.getOmnitureTracker();
         if (stateTracker != null) {
-            HashMap<String, String> preFilledParams = stateTracker.createTrackParams(PreferenceManager.getDefaultSharedPreferences(ctx), getAppVersionName(ctx), orig, pageName, app_section, origut1, origut2, origut3, origut4, origut5, gen1,
-                    gen2, gen3, gen4, premiumContent);
+            HashMap<String, Object> preFilledParams = stateTracker.createTrackParams(PreferenceManager.getDefaultSharedPreferences(ctx), getAppVersionName(ctx), orig, pageName, app_section, origut1, origut2, origut3, origut4, origut5, gen1,
+                    gen2, gen3, premiumContent);
             // Caller values replace pre-filled values under the same key, so extra params can
             // override defaults as well as add to them.
             if (params != null) {
@@ -87,7 +87,7 @@ public class UEAnalitica  {
                                             suscribed, boolean comentarios, boolean paywall) {
         if (ctx != null)
         UETrackingManager.getInstance().trackData(ctx, orig, pageName, app_section, origut1, origut2, origut3, origut4, origut5,
-                        gen1, gen2, gen3, gen4, premiumContent, suscribed, comentarios, paywall);
+                        gen1, gen2, gen3, premiumContent, suscribed, comentarios, paywall);
 
     }
 
@@ -131,7 +131,7 @@ public class UEAnalitica  {
                                           String gen2, String gen3, String gen4, boolean premiumContent) {
         if (gContext != null)
             UETrackingManager.getInstance().trackAction(gContext, clickName,orig, pageName, app_section, origut1, origut2,
-                    origut3, origut4, origut5, gen1, gen2, gen3, gen4, premiumContent);
+                    origut3, origut4, origut5, gen1, gen2, gen3, premiumContent);
     }
 
     /**
