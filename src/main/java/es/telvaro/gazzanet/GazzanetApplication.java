@@ -17,10 +17,12 @@ import com.ue.projects.framework.ueconnectivity.interfaces.VolleyConnectionListe
 import java.util.Map;
 
 import es.telvaro.gazzanet.analitica.GazzanetOmnitureTracker;
+import es.telvaro.gazzanet.utils.Utils;
+import es.telvaro.gazzanet.utils.VolleyImageLoader;
 
 /**
- * Sets the editorial framework going: its requests go through the app's Volley queue, and the
- * analytics trackers are registered and started.
+ * Sets the editorial framework going: its requests and images go through the app's Volley queue,
+ * and the analytics trackers are registered and started.
  */
 public class GazzanetApplication extends Application {
 
@@ -38,6 +40,8 @@ public class GazzanetApplication extends Application {
                 VolleyConnection.Companion.getInstance(GazzanetApplication.this).createGetRequest(url, true, listenerFor(connectionsInterface), headers);
             }
         });
+        UECoreManager.Companion.getInstance().addImageLoaderInterface(new VolleyImageLoader());
+        Utils.initAdsSimulation(this);
 
         UETrackingManager trackingManager = UETrackingManager.getInstance();
         trackingManager.addTracker(new GazzanetOmnitureTracker());

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -46,9 +47,9 @@ public final class TestServer {
         System.setProperty(DATA, SERVED);
     }
 
-    /** Runs the main looper's due work, then gives the app's threads a moment. */
+    /** Runs the main looper for 20 ms of its clock (frames included), then gives the app's threads a moment. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {

@@ -1,16 +1,24 @@
 package es.telvaro.gazzanet.activities;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
+import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
+import com.ue.projects.framework.uecmsparser.datatypes.CMSList;
 import com.ue.projects.framework.uecoreeditorial.UEBaseActivity;
 import com.ue.projects.framework.uecoreeditorial.datatype.master.Edition;
 import com.ue.projects.framework.uecoreeditorial.datatype.master.UEMaster;
+import com.ue.projects.framework.uecoreeditorial.noticias.UECMSListFragment;
 import com.ue.projects.framework.ueconnectivity.VolleyConnection;
 import com.ue.projects.framework.ueconnectivity.interfaces.VolleyConnectionListener;
 import com.ue.projects.framework.uemenu.datatypes.MenuConfiguration;
@@ -20,19 +28,25 @@ import com.ue.projects.framework.ueversioncontrol.datatypes.UEAccessRule;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import es.telvaro.gazzanet.R;
 import es.telvaro.gazzanet.dfp.AdHelper;
+import es.telvaro.gazzanet.fragments.EMTabsFragment;
+import es.telvaro.gazzanet.fragments.PortadillaListFragment;
 import es.telvaro.gazzanet.parser.ParseMenuTask;
 import es.telvaro.gazzanet.utils.Utils;
 
 /**
- * Launcher: loads the master configuration, then the edition's menu and ad structure, and lists
- * the menu.
+ * Launcher: loads the master configuration, then the edition's menu and ad structure, puts the
+ * menu in the drawer and shows the home section.
  */
 public class MainActivity extends UEBaseActivity implements ParseMenuTask.OnGetMenuTaskListener,
-        UESubMenuFragment.OnSubMenuItemSelectedListener {
+        UESubMenuFragment.OnSubMenuItemSelectedListener, UECMSListFragment.OnUECMSListListener,
+        PortadillaListFragment.OnFavoritosClickListener, PortadillaListFragment.OnPortadaDataLoadedListener {
 
+    private DrawerLayout mDrawer;
+    private ActionBarDrawerToggle mDrawerToggle;
     private TextView mErrorView;
 
     @Override
@@ -40,9 +54,30 @@ public class MainActivity extends UEBaseActivity implements ParseMenuTask.OnGetM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mErrorView = findViewById(R.id.main_error);
+        mDrawer = findViewById(R.id.main_drawer);
+        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawer, R.string.menu_open, R.string.menu_close);
+        mDrawer.addDrawerListener(mDrawerToggle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (savedInstanceState == null) {
             loadMaster();
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        mDrawerToggle.syncState();
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        mDrawerToggle.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        return mDrawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     private void loadMaster() {
@@ -99,8 +134,12 @@ public class MainActivity extends UEBaseActivity implements ParseMenuTask.OnGetM
             root.add(item);
         }
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, UESubMenuFragment.newInstance(root))
+                .replace(R.id.main_menu, UESubMenuFragment.newInstance(root))
                 .commitAllowingStateLoss();
+        int home = MenuConfiguration.getFirstSelectableItem(menuConfiguration.getItems());
+        if (home >= 0) {
+            showSection(menuConfiguration.getAsUniqueList().get(home));
+        }
     }
 
     @Override
@@ -112,13 +151,51 @@ public class MainActivity extends UEBaseActivity implements ParseMenuTask.OnGetM
                 .show();
     }
 
+    /**
+     * A sub menu opens its children in the drawer; any other item shows its section.
+     */
     @Override
     public void onSubMenuItemSelected(MenuItem menuItem) {
-        if (menuItem.hasChildren()) {
+        if (menuItem.isSubMenu()) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.main_container, UESubMenuFragment.newInstance(menuItem))
+                    .replace(R.id.main_menu, UESubMenuFragment.newInstance(menuItem))
                     .addToBackStack(null)
                     .commit();
+        } else {
+            showSection(menuItem);
+            mDrawer.closeDrawer(GravityCompat.START);
         }
+    }
+
+    /**
+     * Shows a menu item's section: its children as tabs, or its list.
+     */
+    private void showSection(MenuItem menuItem) {
+        Fragment section = menuItem.hasTabs() ? EMTabsFragment.newInstance(menuItem, null)
+                : PortadillaListFragment.newInstance(menuItem);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, section)
+                .commitAllowingStateLoss();
+        setTitle(menuItem.getName());
+    }
+
+    @Override
+    public void onCMSItemSelected(CMSList cmsList, int position, View view) {
+    }
+
+    @Override
+    public void onFavoritoClick(View v, int position, CMSItem item) {
+    }
+
+    @Override
+    public void onItemsLoaded(List<CMSItem> itemsPortada) {
+    }
+
+    @Override
+    public void onDestacadasLoaded(List<CMSItem> destacadasList) {
+    }
+
+    @Override
+    public void onVideosLoaded(List<CMSItem> videoList) {
     }
 }

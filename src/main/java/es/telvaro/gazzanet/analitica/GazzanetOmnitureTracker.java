@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.preference.PreferenceManager;
 
+import com.ue.projects.framework.uecmsparser.datatypes.NoticiaItem;
 import com.ue.projects.framework.ueanalitica.omniture.UEOmnitureTracker;
 
 import java.util.HashMap;
@@ -34,6 +35,17 @@ public class GazzanetOmnitureTracker extends UEOmnitureTracker {
         String[] levels = getLevels(idAnalitica);
         trackData(createPageParams(context, levels, getPageName(levels), PAGE_TYPE_PORTADILLA,
                 null, null, null));
+    }
+
+    /**
+     * Page view of an article of the section: the page is named after the section and the
+     * article id, and the article is the page's element.
+     */
+    public void trackArticolo(Context context, String idAnalitica, NoticiaItem noticia) {
+        String[] levels = getLevels(idAnalitica);
+        String pageName = getPageName(levels) + ":" + PAGE_TYPE_ARTICOLO + ":" + noticia.getId();
+        trackData(createPageParams(context, levels, pageName, PAGE_TYPE_ARTICOLO,
+                noticia.getId(), PAGE_TYPE_ARTICOLO, noticia.getTitulo()));
     }
 
     /**

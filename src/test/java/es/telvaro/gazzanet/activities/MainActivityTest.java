@@ -57,16 +57,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startListsTheMenuSectionsAndOpensChildren() {
+    public void startListsTheMenuSectionsAndOpensSubMenus() {
         MainActivity activity = launch();
 
-        assertEquals(List.of("Home", "Calcio", "Basket", "Tennis", "Motori"), shownMenu(activity));
+        assertEquals(List.of("Home", "Calcio", "Altri sport"), shownMenu(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.main_error).getVisibility());
         assertEquals(null, ShadowDialog.getLatestDialog());
 
-        ((RecyclerView) activity.findViewById(R.id.menu_sub_listview)).getChildAt(1).performClick();
-        TestServer.waitFor(() -> shownMenu(activity).contains("Serie A"));
-        assertEquals(List.of("Serie A", "Serie B"), shownMenu(activity));
+        ((RecyclerView) activity.findViewById(R.id.menu_sub_listview)).getChildAt(2).performClick();
+        TestServer.waitFor(() -> shownMenu(activity).contains("Basket"));
+        assertEquals(List.of("Basket", "Tennis", "Motori"), shownMenu(activity));
     }
 
     @Test
@@ -78,7 +78,7 @@ public class MainActivityTest {
 
         MainActivity activity = launch();
 
-        assertEquals(5, shownMenu(activity).size());
+        assertEquals(3, shownMenu(activity).size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Nuova versione", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

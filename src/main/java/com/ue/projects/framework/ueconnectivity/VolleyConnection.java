@@ -50,6 +50,13 @@ public class VolleyConnection {
         }
     }
 
+    /**
+     * The queue itself, for requests other than the string ones (e.g. images).
+     */
+    public RequestQueue getRequestQueue() {
+        return mRequestQueue;
+    }
+
     public void createGetRequest(String url, boolean utf8, VolleyConnectionListener listener) {
         createGetRequest(url, utf8, listener, null);
     }

@@ -28,6 +28,18 @@ public class NavegacionContinuaMenuItem implements Parcelable {
         this.url = url;
     }
 
+    public String getTexto() {
+        return texto;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getNumElementos() {
+        return numElementos;
+    }
+
     public void setNumElementos(int numElementos) {
         this.numElementos = numElementos;
     }
