@@ -179,14 +179,24 @@ public class MainActivity extends UEBaseActivity implements ParseMenuTask.OnGetM
         setTitle(menuItem.getName());
     }
 
+    /**
+     * A tapped news item opens the article pager over its list; the view's tag is the section.
+     */
     @Override
     public void onCMSItemSelected(CMSList cmsList, int position, View view) {
+        startActivity(CMSDetailActivity.newIntent(this, cmsList, position, (MenuItem) view.getTag()));
     }
 
+    /**
+     * No list row of this app offers a favourite button: favourites are kept from the article.
+     */
     @Override
     public void onFavoritoClick(View v, int position, CMSItem item) {
     }
 
+    /**
+     * The home's lists need nothing more from the activity: the list shows them.
+     */
     @Override
     public void onItemsLoaded(List<CMSItem> itemsPortada) {
     }

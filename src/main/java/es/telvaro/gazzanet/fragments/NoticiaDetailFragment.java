@@ -1322,6 +1322,16 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
         startActivityForResult(loginIntent, 517);
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the login to comment: the comments button names the signed-in user.
+        if (requestCode == 517 && resultCode == Activity.RESULT_OK && mNoticiaContentView != null) {
+            TextView commentButton = mNoticiaContentView.findViewById(R.id.comments_button);
+            commentButton.setText(getString(R.string.comments_write_as, data.getStringExtra(LoginActivity.EXTRA_USER_NAME)));
+        }
+    }
+
     public interface OnNoticiaDetailListener {
         void onNoticiaFavClick(CMSItem cmsItem, String json);
 

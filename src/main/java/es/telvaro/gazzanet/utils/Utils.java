@@ -15,6 +15,7 @@ import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
 import com.ue.projects.framework.uecoreeditorial.utils.chrometab.CustomTabActivityHelper;
 
 import es.telvaro.gazzanet.R;
+import es.telvaro.gazzanet.fragments.NoticiaDetailFragment;
 import es.telvaro.gazzanet.fragments.TabsFragment;
 
 /**
@@ -122,6 +123,20 @@ public class Utils {
      */
     public static boolean isParentTabsFragment(Fragment fragment) {
         return fragment instanceof TabsFragment;
+    }
+
+    /**
+     * The nearest fragment, from the given one up through its parents, that is an
+     * OnNoticiaDetailListener; null when none is.
+     */
+    public static NoticiaDetailFragment.OnNoticiaDetailListener getOnNoticiaDetailListenerFromParents(Fragment fragment) {
+        while (fragment != null) {
+            if (fragment instanceof NoticiaDetailFragment.OnNoticiaDetailListener) {
+                return (NoticiaDetailFragment.OnNoticiaDetailListener) fragment;
+            }
+            fragment = fragment.getParentFragment();
+        }
+        return null;
     }
 
     /**

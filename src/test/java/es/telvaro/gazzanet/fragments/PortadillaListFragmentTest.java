@@ -109,7 +109,7 @@ public class PortadillaListFragmentTest {
         assertEquals(25, more.size());
     }
 
-    private static int position(RecyclerView list, String row) {
+    static int position(RecyclerView list, String row) {
         SectionablePublicidadRecyclerAdapter<?, ?> adapter = (SectionablePublicidadRecyclerAdapter<?, ?>) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             Object item = adapter.getItem(i);

@@ -268,6 +268,8 @@ public class Utils {
         MultimediaImagen imagen = new MultimediaImagen(src);
         imagen.setWidth(toInt(attributes.get("width")));
         imagen.setHeight(toInt(attributes.get("height")));
+        // The photographer, when the img names one; empty otherwise, as the JSON parser's optString
+        imagen.setAutor(attributes.containsKey("data-autore") ? attributes.get("data-autore") : "");
         Matcher caption = FIGCAPTION.matcher(html);
         if (caption.find()) {
             imagen.setTitulo(caption.group(1).trim());
