@@ -41,16 +41,4 @@ public class Configuration {
     public void setUsagePropertiesAutoUpdateMode(int mode) {
         this.usagePropertiesAutoUpdateMode = mode;
     }
-
-    public List<PublisherConfiguration> getClients() {
-        return clients;
-    }
-
-    public String getApplicationName() {
-        return applicationName;
-    }
-
-    public int getUsagePropertiesAutoUpdateMode() {
-        return usagePropertiesAutoUpdateMode;
-    }
 }

@@ -22,10 +22,6 @@ public class PublisherConfiguration {
         return publisherId;
     }
 
-    public Map<String, String> getPersistentLabels() {
-        return persistentLabels;
-    }
-
     public void setPersistentLabel(String name, String value) {
         persistentLabels.put(name, value);
     }

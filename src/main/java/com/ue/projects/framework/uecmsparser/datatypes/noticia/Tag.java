@@ -17,24 +17,12 @@ public class Tag implements Parcelable {
     public Tag() {
     }
 
-    public String getNameTag() {
-        return nameTag;
-    }
-
     public void setNameTag(String nameTag) {
         this.nameTag = nameTag;
     }
 
-    public String getRelevance() {
-        return relevance;
-    }
-
     public void setRelevance(String relevance) {
         this.relevance = relevance;
-    }
-
-    public String getAutocoverUrl() {
-        return autocoverUrl;
     }
 
     public void setAutocoverUrl(String autocoverUrl) {

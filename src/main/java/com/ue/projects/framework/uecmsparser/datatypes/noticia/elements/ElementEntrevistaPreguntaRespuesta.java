@@ -38,16 +38,8 @@ public class ElementEntrevistaPreguntaRespuesta extends ParrafoElement implement
         return mPregunta;
     }
 
-    public void setPregunta(String pregunta) {
-        mPregunta = pregunta;
-    }
-
     public String getRespuesta() {
         return mRespuesta;
-    }
-
-    public void setRespuesta(String respuesta) {
-        mRespuesta = respuesta;
     }
 
     @Override
