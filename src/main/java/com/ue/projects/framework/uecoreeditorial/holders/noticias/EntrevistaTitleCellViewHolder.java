@@ -1,68 +1,27 @@
 package com.ue.projects.framework.uecoreeditorial.holders.noticias;
 
-import android.text.Html;
-import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ue.projects.framework.uecmsparser.datatypes.CMSCell;
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementEntrevistaTitle;
-import com.ue.projects.framework.uecoreeditorial.R;
-import com.ue.projects.framework.uecoreeditorial.holders.UEViewHolder;
-import com.ue.projects.framework.uecoreeditorial.utils.Utils;
 
 /**
- * Holder for the title of an interview, configured in the R.layout.ue_cell_entrevista_title
- * layout. The question and answer cells follow it in the list.
+ * Holder for the title of an interview.
  */
-public class EntrevistaTitleCellViewHolder extends UEViewHolder {
-
-    protected TextView mTitle;
-
-    /**
-     * Size of the layout, in pixels; the user's text size modifier is added to it on bind.
-     */
-    protected float initialTitleFontSize;
+public class EntrevistaTitleCellViewHolder extends BlockTitleCellViewHolder {
 
     public EntrevistaTitleCellViewHolder(View view) {
         super(view);
-        mTitle = (TextView) view.findViewById(R.id.ue_cell_entrevista_title_text);
-        if (mTitle != null) {
-            initialTitleFontSize = mTitle.getTextSize();
-        }
     }
 
     public static RecyclerView.ViewHolder onCreateViewHolderEntrevistaTitleCell(ViewGroup parent) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return new EntrevistaTitleCellViewHolder(inflater.inflate(R.layout.ue_cell_entrevista_title, parent, false));
+        return new EntrevistaTitleCellViewHolder(inflate(parent));
     }
 
-    @Override
-    public void recycleHolder() {
-        if (mTitle != null) {
-            mTitle.setText(null);
-        }
-    }
-
-    /**
-     * @param cell the {@link ElementEntrevistaTitle} to render; an empty title hides the view
-     */
     public void onBindViewHolderEntrevistaTitleCell(CMSCell cell) {
-        ElementEntrevistaTitle element = (ElementEntrevistaTitle) cell;
-        if (mTitle == null) {
-            return;
-        }
-        if (TextUtils.isEmpty(element.getTitle())) {
-            mTitle.setVisibility(View.GONE);
-            return;
-        }
-        mTitle.setText(Html.fromHtml(element.getTitle()));
-        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, initialTitleFontSize + Utils.spToPx(getContext(), getTextSizeMod()));
-        mTitle.setVisibility(View.VISIBLE);
+        bindTitle(((ElementEntrevistaTitle) cell).getTitle());
     }
 }
