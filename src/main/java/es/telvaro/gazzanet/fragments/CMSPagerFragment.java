@@ -108,11 +108,13 @@ public class CMSPagerFragment extends BaseFragment implements UECMSItemDetailFra
                 //en resume hacemos fragmentBecomeActive pero resume no se llama cuando cambiamos de tab dentro
                 // de un viewpager, por eso hay que devolver el focus al anterior hijo en pause para que se pare
                 // el video en caso de tenerlo
-                if (mPositionSelected != NO_DEF_POSITION) {
-                    // instantiateItem returns the already created fragment for that position, so
-                    // the page that was visible is paused by hand; resume is not called when
-                    // paging inside a ViewPager, and this is what stops its video.
-                    Fragment fragment = (Fragment) mPagerAdapter.instantiateItem(container, mPositionSelected);
+                if (mPositionSelected != NO_DEF_POSITION
+                        && Math.abs(position - mPositionSelected) <= mViewPager.getOffscreenPageLimit()) {
+                    // A page left within the offscreen limit stays alive: instantiateItem returns
+                    // the already created fragment for that position, so it is paused by hand;
+                    // resume is not called when paging inside a ViewPager, and this is what stops
+                    // its video. A page further away is destroyed by the pager, which pauses it.
+                    Fragment fragment = (Fragment) mPagerAdapter.instantiateItem(mViewPager, mPositionSelected);
                     if (fragment instanceof UECMSItemDetailFragment) {
                         fragment.onPause();
                     }
@@ -131,7 +133,7 @@ public class CMSPagerFragment extends BaseFragment implements UECMSItemDetailFra
                 if (mListener != null) {
                     mListener.onPageSelected(position);
                 }
-                Fragment f = (Fragment) mPagerAdapter.instantiateItem(container, position);
+                Fragment f = (Fragment) mPagerAdapter.instantiateItem(mViewPager, position);
                 if (f instanceof UECMSItemDetailFragment) {
                     UECMSItemDetailFragment uecmsItemDetailFragment = (UECMSItemDetailFragment) f;
                     uecmsItemDetailFragment.setPagerDirection(direction);

@@ -131,6 +131,43 @@ public class NoticiaDetailFragmentTest {
         assertEquals(5, preferences.getInt("SWIPES_TO_INTERSTITIAL", -1));
     }
 
+    /** Taps the related news of the article shown that is the list's item at that position. */
+    private static void tapRelated(CMSDetailActivity activity, int position) {
+        View row = titleView(current(activity).getView(), activity.getMoreNews().get(position).getTitulo());
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    private static View titleView(View view, String title) {
+        if (view.getId() == R.id.ue_cms_list_item_title && ((TextView) view).getText().toString().equals(title)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = titleView(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void relatedNewsPagesToItsArticleAnyDistanceAway() {
+        CMSDetailActivity activity = openFromHome("news 105101");
+        waitForArticle(activity, "Derby della Laguna, il Lagunare vince 2-1 in rimonta");
+        ViewPager pager = activity.findViewById(R.id.noticias_view_pager);
+
+        tapRelated(activity, 4);
+        waitForArticle(activity, activity.getMoreNews().get(4).getTitulo());
+        assertEquals(4, pager.getCurrentItem());
+
+        tapRelated(activity, 0);
+        waitForArticle(activity, "Derby della Laguna, il Lagunare vince 2-1 in rimonta");
+        assertEquals(0, pager.getCurrentItem());
+    }
+
     private static CMSDetailActivity openFromFeed(String feed, String id) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String json = new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.data"), "www.sportnews.example/sezioni", feed)), StandardCharsets.UTF_8);
