@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * The article hands this to the video player as the "listener" extra of its Intent, hence
- * Serializable. The player reports nothing through it: no tracker of the app measures video.
+ * Serializable. It carries nothing: the player reports the video and its preroll to
+ * UETrackingManager itself, whose comScore tracker measures them.
  */
 public class VideoAnalyticListener implements Serializable {
 

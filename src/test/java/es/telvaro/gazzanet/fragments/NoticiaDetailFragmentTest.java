@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.comscore.streaming.StreamingAnalytics;
 import com.ue.projects.framework.uecmsparser.datatypes.CMSList;
 import com.ue.projects.framework.uemenu.datatypes.MenuItem;
 import com.ue.projects.framework.videos.ima.UEIMAVideoActivity;
@@ -31,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -229,17 +235,38 @@ public class NoticiaDetailFragmentTest {
     }
 
     @Test
-    public void videoCellStartsThePlayerOnTheVideo() {
+    public void videoCellStartsThePlayerWhichPlaysAfterThePrerollAndIsMeasured() throws Exception {
         CMSDetailActivity activity = openFromHome("news 105101");
         waitForArticle(activity, "Derby della Laguna, il Lagunare vince 2-1 in rimonta");
 
         ((View) current(activity).getView().findViewById(R.id.noticia_detail_video_preview).getParent()).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(UEIMAVideoActivity.class.getName(), play.getComponent().getClassName());
-        UEIMAVideoActivity player = Robolectric.buildActivity(UEIMAVideoActivity.class, play).setup().get();
-        VideoView video = player.findViewById(R.id.ue_ima_video_view);
+        assertEquals("http://www.sportnews.example/ads/vast/preroll.xml", play.getStringExtra("url_ads"));
+        ActivityController<UEIMAVideoActivity> player = Robolectric.buildActivity(UEIMAVideoActivity.class, play).setup();
+        VideoView video = player.get().findViewById(R.id.ue_ima_video_view);
+        // the preroll gets no ad, then the content plays
+        TestServer.waitFor(() -> shadowOf(video).getCurrentVideoState() == ShadowVideoView.START);
         assertEquals(play.getStringExtra("url_video"), shadowOf(video).getVideoURIString());
-        assertTrue(play.getStringExtra("url_video").endsWith(".mp4"));
+
+        // the video view's media player gets ready with a 90 s video
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(play.getStringExtra("url_video")), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.setDataSource(play.getStringExtra("url_video"));
+        mediaPlayer.prepare();
+        StreamingAnalytics.notifiedEvents.clear();
+        shadowOf(video).getOnPreparedListener().onPrepared(mediaPlayer);
+        player.pause();
+        List<String> events = new ArrayList<>();
+        for (StreamingAnalytics.Event event : StreamingAnalytics.notifiedEvents) {
+            assertFalse(event.advertisement);
+            assertEquals(play.getStringExtra("url_video"), event.labels.get("ns_st_ci"));
+            assertEquals(play.getStringExtra("section"), event.labels.get("ns_st_ep"));
+            assertEquals("90000", event.labels.get("ns_st_cl"));
+            events.add(event.name);
+        }
+        assertEquals("play", events.get(0));
+        assertEquals("pause", events.get(events.size() - 1));
     }
 
     @Test
