@@ -1,3 +1,4 @@
+// Stand-in for the news server (the app's CMS) and the version rules host, which can't be had here.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,9 +21,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the news server (the CMS: master, menu, section feeds, articles, ad structure,
- * images) and for the version rules host. It serves the files under
- * {@code <stubs.data>/<host>/<path>} over HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443, the
+ * Serves the master, menu, section feeds, articles, ad structure and images: the files under
+ * {@code <stubs.data>/<host>/<path>}, over HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443, the
  * host being the request's Host header without its port. Both host names are pointed at 127.0.0.1
  * by the hosts file given with -Djdk.net.hosts.file=stubs/hosts.
  */

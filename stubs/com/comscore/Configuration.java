@@ -1,19 +1,17 @@
-// Stand-in for the comScore SDK (the served 6.x carries only Android-native libraries): it records
-// what it is given, for the tests to read, and sends nothing.
+// Stand-in for the comScore SDK (the served 6.x carries only Android-native libraries): it sends
+// nothing.
 package com.comscore;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The analytics configuration: the publisher clients added, the application name and the usage
- * properties auto-update mode.
+ * The analytics configuration: the publisher clients added. The application name and the usage
+ * properties auto-update mode are not kept, as the stand-in sends nothing.
  */
 public class Configuration {
 
     private final List<PublisherConfiguration> clients = new ArrayList<>();
-    private String applicationName;
-    private int usagePropertiesAutoUpdateMode;
 
     Configuration() {
     }
@@ -35,10 +33,8 @@ public class Configuration {
     }
 
     public void setApplicationName(String applicationName) {
-        this.applicationName = applicationName;
     }
 
     public void setUsagePropertiesAutoUpdateMode(int mode) {
-        this.usagePropertiesAutoUpdateMode = mode;
     }
 }

@@ -2,23 +2,12 @@
 package com.outbrain.OBSDK.Entities;
 
 /**
- * One recommended content: its title and the address it opens.
+ * One recommended content: its title and the address it opens. The stand-in recommends nothing, so
+ * there is no implementation.
  */
-public class OBRecommendation {
+public interface OBRecommendation {
 
-    private final String content;
-    private final String url;
+    String getContent();
 
-    public OBRecommendation(String content, String url) {
-        this.content = content;
-        this.url = url;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getUrl() {
-        return url;
-    }
+    String getUrl();
 }

@@ -6,23 +6,12 @@ import com.outbrain.OBSDK.FetchRecommendations.OBRequest;
 import java.util.ArrayList;
 
 /**
- * The recommendations a request got, with the request they answer.
+ * The recommendations a request got, with the request they answer. The stand-in recommends
+ * nothing, so there is no implementation.
  */
-public class OBRecommendationsResponse {
+public interface OBRecommendationsResponse {
 
-    private final OBRequest request;
-    private final ArrayList<OBRecommendation> recommendations;
+    OBRequest getRequest();
 
-    public OBRecommendationsResponse(OBRequest request, ArrayList<OBRecommendation> recommendations) {
-        this.request = request;
-        this.recommendations = recommendations;
-    }
-
-    public OBRequest getRequest() {
-        return request;
-    }
-
-    public ArrayList<OBRecommendation> getAll() {
-        return recommendations;
-    }
+    ArrayList<OBRecommendation> getAll();
 }

@@ -3,13 +3,13 @@ package com.outbrain.OBSDK.FetchRecommendations;
 
 /**
  * A request for the recommendations of one widget (by its id, e.g. "AR_1") on the article at a
- * URL; the widget index tells apart the widgets of the same page.
+ * URL. The widget index, which tells apart the widgets of the same page, is not kept: the
+ * stand-in recommends nothing.
  */
 public class OBRequest {
 
     private final String url;
     private final String widgetJsId;
-    private int widgetIndex;
 
     public OBRequest(String url, String widgetJsId) {
         this.url = url;
@@ -25,6 +25,5 @@ public class OBRequest {
     }
 
     public void setWidgetIndex(int widgetIndex) {
-        this.widgetIndex = widgetIndex;
     }
 }

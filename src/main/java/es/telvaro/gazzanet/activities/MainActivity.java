@@ -84,8 +84,8 @@ public class MainActivity extends UEBaseActivity implements ParseMenuTask.OnGetM
         VolleyConnection.Companion.getInstance(this).createGetRequest(getString(R.string.url_master), true, new VolleyConnectionListener() {
             @Override
             public void onSuccess(@NonNull String response) {
-                UEMaster.init(response, Utils.getAppVersionCode(MainActivity.this));
-                Edition edition = UEMaster.getMaster(MainActivity.this).getEdition();
+                Edition edition = UEMaster.init(response, Utils.getAppVersionCode(MainActivity.this))
+                        ? UEMaster.getMaster(MainActivity.this).getEdition() : null;
                 if (edition == null) {
                     showError();
                 } else {

@@ -84,15 +84,22 @@ public class MainActivityTest {
         assertEquals("Nuova versione", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
-    @Test
-    public void failedLoadShowsTheErrorText() throws Exception {
-        Path data = TestServer.copyData();
-        Files.delete(data.resolve("www.sportnews.example/apps/gazzanet/android/menu.json"));
-
-        MainActivity activity = launch();
-
+    private static void assertErrorShown(MainActivity activity) {
         TextView error = activity.findViewById(R.id.main_error);
         TestServer.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.error_loading), error.getText().toString());
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorText() throws Exception {
+        Path data = TestServer.copyData();
+        Path master = data.resolve("www.sportnews.example/apps/gazzanet/android/master.json");
+        byte[] served = Files.readAllBytes(master);
+        Files.writeString(master, "");
+        assertErrorShown(launch());
+
+        Files.write(master, served);
+        Files.delete(data.resolve("www.sportnews.example/apps/gazzanet/android/menu.json"));
+        assertErrorShown(launch());
     }
 }

@@ -39,7 +39,8 @@ public class UEAnalitica  {
     }
 
     /**
-     * Passes everything to UETrackingManager.trackData as it is, with no per-tracker extra params.
+     * Passes everything but gen4, which the manager does not take, to UETrackingManager.trackData
+     * as it is, with no per-tracker extra params.
      */
     public static void sendAnalyticPageView(Context ctx, String[] orig, String pageName, String app_section, String origut1, String origut2,
                                             String origut3, String origut4, String origut5, String gen1,

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 
 import com.ue.projects.framework.ueanalitica.comscore.UEComscoreTracker;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,22 @@ import es.telvaro.gazzanet.analitica.GazzanetOmnitureTracker;
 
 @RunWith(RobolectricTestRunner.class)
 public class UETrackingManagerTest {
+
+    private final UETrackingManager manager = UETrackingManager.getInstance();
+    private final List<UETracker> appTrackers = new ArrayList<>();
+
+    @Before
+    public void keepTheAppsTrackers() {
+        appTrackers.add(manager.getOmnitureTracker());
+        appTrackers.add(manager.getComscoreTracker());
+    }
+
+    /** The manager is the process's: the next tests find the app's trackers alone. */
+    @After
+    public void restoreTheAppsTrackers() {
+        manager.removeAllTrackers();
+        manager.addTrackers(appTrackers);
+    }
 
     /** Records what the manager hands it; a state tracker only, unless it is also an action one. */
     private static class StateOnly implements UEStateTracker {
@@ -95,7 +113,6 @@ public class UETrackingManagerTest {
 
     @Test
     public void appRegistersItsTrackersAndActivitiesDriveTheLifeCycle() {
-        UETrackingManager manager = UETrackingManager.getInstance();
         assertTrue(manager.getOmnitureTracker() instanceof GazzanetOmnitureTracker);
         assertTrue(manager.getComscoreTracker() instanceof UEComscoreTracker);
 
@@ -107,7 +124,6 @@ public class UETrackingManagerTest {
 
     @Test
     public void dispatchesByTrackerKind() {
-        UETrackingManager manager = UETrackingManager.getInstance();
         manager.removeAllTrackers();
         StateOnly state = new StateOnly();
         StateAndAction both = new StateAndAction();
