@@ -44,6 +44,7 @@ import java.nio.file.Paths;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import es.telvaro.gazzanet.R;
 import es.telvaro.gazzanet.TestServer;
@@ -139,24 +140,13 @@ public class NoticiaDetailFragmentTest {
 
     /** Taps the related news of the article shown that is the list's item at that position. */
     private static void tapRelated(CMSDetailActivity activity, int position) {
-        View row = titleView(current(activity).getView(), activity.getMoreNews().get(position).getTitulo());
+        String title = activity.getMoreNews().get(position).getTitulo();
+        View row = views(current(activity).getView(), view -> view.getId() == R.id.ue_cms_list_item_title
+                && ((TextView) view).getText().toString().equals(title)).get(0);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
-    }
-
-    private static View titleView(View view, String title) {
-        if (view.getId() == R.id.ue_cms_list_item_title && ((TextView) view).getText().toString().equals(title)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = titleView(((ViewGroup) view).getChildAt(i), title);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -275,7 +265,7 @@ public class NoticiaDetailFragmentTest {
         waitForArticle(activity, "Derby della Laguna, il Lagunare vince 2-1 in rimonta");
 
         // an image of the body takes taps once it has loaded
-        View image = imageViews(current(activity).getView()).get(1);
+        View image = views(current(activity).getView(), view -> view.getId() == R.id.ue_noticia_detail_image_principal_vertical).get(1);
         TestServer.waitFor(image::hasOnClickListeners);
         image.performClick();
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -303,14 +293,15 @@ public class NoticiaDetailFragmentTest {
     }
 
 
-    private static List<View> imageViews(View view) {
-        List<View> images = new ArrayList<>();
-        if (view.getId() == R.id.ue_noticia_detail_image_principal_vertical) {
-            images.add(view);
+    /** The views under view, itself included, that are wanted. */
+    private static List<View> views(View view, Predicate<View> wanted) {
+        List<View> views = new ArrayList<>();
+        if (wanted.test(view)) {
+            views.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            images.addAll(imageViews(((ViewGroup) view).getChildAt(i)));
+            views.addAll(views(((ViewGroup) view).getChildAt(i), wanted));
         }
-        return images;
+        return views;
     }
 }
