@@ -34,7 +34,7 @@ import es.telvaro.gazzanet.utils.Utils;
  * kept as the article's JSON in {@link PersistentData} under {@link #getFavKey(CMSItem)}.
  */
 public class CMSDetailActivity extends UEBaseActivity implements CMSPagerFragment.OnCMSPagerListener,
-        NoticiaDetailFragment.OnNoticiaDetailListener, NoticiaDetailFragment.OnRelacionadosListener {
+        NoticiaDetailFragment.OnRelacionadosListener {
 
     /** Prefix of the PersistentData key of a favourite: the article's id follows it. */
     public static final String FAV_KEY_PREFIX = "FAV_";
@@ -186,22 +186,12 @@ public class CMSDetailActivity extends UEBaseActivity implements CMSPagerFragmen
         saveFavorite(findViewById(R.id.cms_detail_container), cmsItem, favType);
     }
 
-    @Override
-    public void onNoticiaFavClick(CMSItem cmsItem, String json) {
-        saveFavorite(findViewById(R.id.cms_detail_container), cmsItem, json);
-    }
-
     /**
      * The related news under each article are the list's own articles.
      */
     @Override
     public CMSList getMoreNews() {
         return mCMSList;
-    }
-
-    @Override
-    public MenuItem getMenuItem() {
-        return mMenuItem;
     }
 
     /**
@@ -226,11 +216,6 @@ public class CMSDetailActivity extends UEBaseActivity implements CMSPagerFragmen
     @Override
     public void onShowFavSnackBar(View view) {
         showFavHint(view);
-    }
-
-    @Override
-    public void onNoticiaShowFavSnackBar(View viewContainer) {
-        showFavHint(viewContainer);
     }
 
     @Override

@@ -136,9 +136,12 @@ public class MainActivity extends UEBaseActivity implements ParseMenuTask.OnGetM
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_menu, UESubMenuFragment.newInstance(root))
                 .commitAllowingStateLoss();
+        // the position counts every parsed item, also those left out of the lists: looked up by it
         int home = MenuConfiguration.getFirstSelectableItem(menuConfiguration.getItems());
-        if (home >= 0) {
-            showSection(menuConfiguration.getAsUniqueList().get(home));
+        for (MenuItem item : menuConfiguration.getItems()) {
+            if (item.getPositionInMenu() == home) {
+                showSection(item);
+            }
         }
     }
 

@@ -69,7 +69,8 @@ public class VolleyImageLoader implements ImageLoaderInterface {
         final String key = url + "#" + width + "x" + height;
         Drawable cached = mCache.getImage(key);
         if (cached != null) {
-            imageView.setImageDrawable(cached);
+            // a drawable has one set of bounds and one callback: each view gets its own
+            imageView.setImageDrawable(cached.getConstantState().newDrawable(context.getResources()));
             if (asyncLoad != null) {
                 asyncLoad.onSuccess();
             }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.browser.customtabs.CustomTabsService;
 import androidx.fragment.app.FragmentActivity;
@@ -86,19 +85,13 @@ public abstract class UECMSListFragment<H> extends UEBaseFragment implements Swi
     protected List<H> mListHuecos;
 
     /**
-     * Continuous-navigation entries still to be appended, the next one on top. Filled from the
-     * menu item each time the list is loaded from the server.
+     * Continuous-navigation entries still to be appended, the next one on top. The app's list
+     * starts a fresh, empty stack on each rebuild, so no entry is ever appended here.
      */
     protected Stack<NavegacionContinuaMenuItem> navegacionContinuaMenuItems = new Stack<>();
 
-    /**
-     * Title of each appended continuous-navigation block, keyed by the block's first item.
-     */
-    private final Map<CMSItem, String> mSectionTitles = new IdentityHashMap<>();
-
     private boolean autoLoad = true;
     private boolean mLoading = false;
-    private boolean mLoadingNavegacionContinua = false;
 
     private OnUECMSListListener mListener;
 
@@ -255,22 +248,10 @@ public abstract class UECMSListFragment<H> extends UEBaseFragment implements Swi
     }
 
     /**
-     * Installs a freshly loaded list (null when it could not be parsed) and restarts the
-     * continuous navigation from the menu item's first entry.
+     * Installs a freshly loaded list (null when it could not be parsed).
      */
     private void onCMSListLoaded(CMSList list) {
         mCMSList = list;
-        navegacionContinuaMenuItems.clear();
-        mSectionTitles.clear();
-        mLoadingNavegacionContinua = false;
-        NavegacionContinuaMenuItem[] entries = menuItem.getNavegacionContinuaMenuItem();
-        if (entries != null) {
-            for (int i = entries.length - 1; i >= 0; i--) {
-                if (entries[i] != null) {
-                    navegacionContinuaMenuItems.push(entries[i]);
-                }
-            }
-        }
         if (mCMSItemRecyclerView != null) {
             populateCMSList();
         }
@@ -340,52 +321,6 @@ public abstract class UECMSListFragment<H> extends UEBaseFragment implements Swi
         Parcelable scrollState = layoutManager.onSaveInstanceState();
         mCMSItemRecyclerView.setAdapter(mAdapter);
         layoutManager.onRestoreInstanceState(scrollState);
-    }
-
-    /**
-     * Appends the items of the next continuous-navigation entry under a header with its title.
-     * An entry that fails to load is skipped. A response that arrives after the list was
-     * replaced is dropped.
-     */
-    private void loadNextNavegacionContinua() {
-        if (mLoadingNavegacionContinua || navegacionContinuaMenuItems.isEmpty()) {
-            return;
-        }
-        mLoadingNavegacionContinua = true;
-        final NavegacionContinuaMenuItem entry = navegacionContinuaMenuItems.pop();
-        final CMSList target = mCMSList;
-        UECoreManager.Companion.getInstance().getConnectionsDataInterface().getStringRequest(entry.getUrl(), true, new ConnectionsInterface() {
-            @Override
-            public void onSuccess(String response) {
-                if (target != mCMSList) {
-                    return;
-                }
-                // numero_elementos of 0 or less means the whole block.
-                int limit = entry.getNumElementos() > 0 ? entry.getNumElementos() : UECMSParser.DEFAULT_PARSER_LIMIT;
-                CMSList block = UECMSParser.getInstance(UECMSParser.TypeService.JSON)
-                        .parseList(response, !isRedireccionAllowed(), limit, null, null);
-                if (block != null && !block.isEmpty()) {
-                    if (!target.isEmpty() && target.get(target.size() - 1) instanceof BlankElement) {
-                        target.remove(target.size() - 1);
-                    }
-                    mSectionTitles.put(block.get(0), entry.getTexto());
-                    target.addAll(block.getCMSList());
-                }
-                onNavegacionContinuaFinished();
-            }
-
-            @Override
-            public void onError(String error) {
-                if (target == mCMSList) {
-                    onNavegacionContinuaFinished();
-                }
-            }
-        });
-    }
-
-    private void onNavegacionContinuaFinished() {
-        mLoadingNavegacionContinua = false;
-        populateNavigationContinuousList(mCMSList);
     }
 
     protected void setCMSList(CMSList cmsList) {
@@ -532,26 +467,16 @@ public abstract class UECMSListFragment<H> extends UEBaseFragment implements Swi
     /**
      * @param itemPosition        an item of the list
      * @param itemPositionPlusOne the item that follows it
-     * @return false to start a new section, with its header, at itemPositionPlusOne. By default
-     * sections start at the continuous-navigation blocks.
+     * @return false to start a new section, with its header, at itemPositionPlusOne
      */
-    protected boolean isTheSameSection(Object itemPosition, Object itemPositionPlusOne) {
-        return !mSectionTitles.containsKey(itemPositionPlusOne);
-    }
+    protected abstract boolean isTheSameSection(Object itemPosition, Object itemPositionPlusOne);
 
-    protected RecyclerView.ViewHolder onCreateViewHolderSection(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ue_cms_list_section_item, parent, false);
-        return new RecyclerView.ViewHolder(view) {
-        };
-    }
+    protected abstract RecyclerView.ViewHolder onCreateViewHolderSection(ViewGroup parent);
 
     /**
      * @param item the first item of the section
      */
-    protected void onBindViewHolderSection(RecyclerView.ViewHolder holder, int position, CMSItem item, UECMSListInteractionListener pListener) {
-        TextView title = holder.itemView.findViewById(R.id.ue_cms_list_section_title);
-        title.setText(mSectionTitles.get(item));
-    }
+    protected abstract void onBindViewHolderSection(RecyclerView.ViewHolder holder, int position, CMSItem item, UECMSListInteractionListener pListener);
 
     /***************************** Clicks *****************************/
 
@@ -708,15 +633,8 @@ public abstract class UECMSListFragment<H> extends UEBaseFragment implements Swi
             return UECMSListFragment.this.onCreateViewHolderItem(parent, viewType);
         }
 
-        /**
-         * The BlankElement at the end coming into view loads the next continuous-navigation
-         * block, once the binding is over, since the block replaces the adapter.
-         */
         @Override
         public void onBindViewHolderItem(RecyclerView.ViewHolder holder, int position, CMSItem item) {
-            if (item instanceof BlankElement) {
-                holder.itemView.post(() -> loadNextNavegacionContinua());
-            }
             UECMSListFragment.this.onBindViewHolderItem(holder, position, item);
         }
 

@@ -42,6 +42,8 @@ public class UEIMAVideoActivity extends Activity {
     private String mUrlVideo;
     private boolean mContentStarted;
     private boolean mPlayReported;
+    /** Kept while its answer is awaited, as the IMA SDK asks. */
+    private AdsLoader mAdsLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,15 +92,15 @@ public class UEIMAVideoActivity extends Activity {
         ImaSdkFactory sdkFactory = ImaSdkFactory.getInstance();
         AdDisplayContainer adDisplayContainer = sdkFactory.createAdDisplayContainer();
         adDisplayContainer.setAdContainer((ViewGroup) mVideoView.getParent());
-        AdsLoader adsLoader = sdkFactory.createAdsLoader(this);
-        adsLoader.addAdErrorListener(new AdErrorEvent.AdErrorListener() {
+        mAdsLoader = sdkFactory.createAdsLoader(this);
+        mAdsLoader.addAdErrorListener(new AdErrorEvent.AdErrorListener() {
             @Override
             public void onAdError(AdErrorEvent event) {
                 Log.d("UEIMAVideoActivity", "Preroll: " + event.getError().getMessage());
                 playContent();
             }
         });
-        adsLoader.addAdsLoadedListener(new AdsLoader.AdsLoadedListener() {
+        mAdsLoader.addAdsLoadedListener(new AdsLoader.AdsLoadedListener() {
             @Override
             public void onAdsManagerLoaded(AdsManagerLoadedEvent loadedEvent) {
                 final AdsManager adsManager = loadedEvent.getAdsManager();
@@ -131,7 +133,7 @@ public class UEIMAVideoActivity extends Activity {
         AdsRequest request = sdkFactory.createAdsRequest();
         request.setAdTagUrl(urlAds);
         request.setAdDisplayContainer(adDisplayContainer);
-        adsLoader.requestAds(request);
+        mAdsLoader.requestAds(request);
     }
 
     private void playContent() {

@@ -15,16 +15,8 @@ public class AdemasItem implements Parcelable {
     public AdemasItem() {
     }
 
-    public String getTitulo() {
-        return titulo;
-    }
-
     public void setTitulo(String titulo) {
         this.titulo = titulo;
-    }
-
-    public String getEnlace() {
-        return enlace;
     }
 
     public void setEnlace(String enlace) {

@@ -40,10 +40,6 @@ public class Sumario extends CMSCell implements Parcelable {
         this.body = body;
     }
 
-    public String getPosition() {
-        return position;
-    }
-
     public void setPosition(String position) {
         this.position = position;
     }
@@ -54,10 +50,6 @@ public class Sumario extends CMSCell implements Parcelable {
 
     public void setParagraph(int paragraph) {
         this.paragraph = paragraph;
-    }
-
-    public String getSize() {
-        return size;
     }
 
     public void setSize(String size) {

@@ -8,12 +8,10 @@ public class DomainReplacement {
 
     private final String mDomain;
     private final String mReplacement;
-    private final boolean mUniversal;
 
     public DomainReplacement(String domain, String replacement, boolean universal) {
         this.mDomain = domain;
         this.mReplacement = replacement;
-        this.mUniversal = universal;
     }
 
     public String getDomain() {

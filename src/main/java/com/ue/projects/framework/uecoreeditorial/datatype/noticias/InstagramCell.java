@@ -14,8 +14,6 @@ public class InstagramCell {
     private String author = "";
     private String urlImage;
     private String originalUrl;
-    /** The embed request URL this cell was built from. */
-    private String url;
 
     /**
      * @param response    JSON body of the embed request
@@ -23,7 +21,6 @@ public class InstagramCell {
      * @param originalUrl URL of the Instagram post
      */
     public InstagramCell(String response, String url, String originalUrl) {
-        this.url = url;
         this.originalUrl = originalUrl;
         try {
             JSONObject json = new JSONObject(response);

@@ -34,10 +34,6 @@ public class ElementEntrevistaTitle extends ParrafoElement implements Parcelable
         return mTitle;
     }
 
-    public void setTitle(String title) {
-        mTitle = title;
-    }
-
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof ElementEntrevistaTitle)) return false;

@@ -32,16 +32,8 @@ public class ElementJWPlayer extends ParrafoElement implements Parcelable {
         dest.writeString(mTitle);
     }
 
-    public String getVideoId() {
-        return mVideoId;
-    }
-
     public void setVideoId(String videoId) {
         mVideoId = videoId;
-    }
-
-    public String getTitle() {
-        return mTitle;
     }
 
     public void setTitle(String title) {

@@ -32,10 +32,6 @@ public class ElementMediaPro extends ParrafoElement implements Parcelable {
         dest.writeString(mUrl);
     }
 
-    public String getVideoId() {
-        return mVideoId;
-    }
-
     public void setVideoId(String videoId) {
         mVideoId = videoId;
     }
