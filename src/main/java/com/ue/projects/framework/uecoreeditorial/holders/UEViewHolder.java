@@ -1,9 +1,16 @@
 package com.ue.projects.framework.uecoreeditorial.holders;
 
 import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.ue.projects.framework.uecoreeditorial.utils.Utils;
 
 /**
  * Base of the framework's list and detail cells. It keeps the text size modifier chosen by the
@@ -46,5 +53,21 @@ public abstract class UEViewHolder extends RecyclerView.ViewHolder {
      * default.
      */
     public void recycleHolder() {
+    }
+
+    /**
+     * Shows the HTML text of a row inflated on this bind, at the layout's size plus the user's
+     * text size, or hides the row's view when there is none.
+     */
+    protected void showHtmlRow(TextView textView, String html) {
+        if (TextUtils.isEmpty(html)) {
+            textView.setVisibility(View.GONE);
+            return;
+        }
+        textView.setText(Html.fromHtml(html));
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        if (hasToResizeTextSize()) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() + Utils.spToPx(getContext(), getTextSizeMod()));
+        }
     }
 }

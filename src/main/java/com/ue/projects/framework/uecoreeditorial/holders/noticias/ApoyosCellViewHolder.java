@@ -1,9 +1,6 @@
 package com.ue.projects.framework.uecoreeditorial.holders.noticias;
 
-import android.text.Html;
 import android.text.TextUtils;
-import android.text.method.LinkMovementMethod;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,26 +58,11 @@ public class ApoyosCellViewHolder extends UEViewHolder {
                     title = "<a href=\"" + TextUtils.htmlEncode(apoyo.getEnlace()) + "\">" + title + "</a>";
                 }
                 View row = inflater.inflate(R.layout.ue_cell_pair_row, mItemsContainer, false);
-                showRowText((TextView) row.findViewById(R.id.ue_cell_pair_row_title), title);
-                showRowText((TextView) row.findViewById(R.id.ue_cell_pair_row_text), apoyo.getDescripcion());
+                showHtmlRow((TextView) row.findViewById(R.id.ue_cell_pair_row_title), title);
+                showHtmlRow((TextView) row.findViewById(R.id.ue_cell_pair_row_text), apoyo.getDescripcion());
                 mItemsContainer.addView(row);
             }
         }
         itemView.setVisibility(mItemsContainer.getChildCount() > 0 ? View.VISIBLE : View.GONE);
-    }
-
-    /**
-     * Rows are inflated on every bind, so their size is still the layout's one.
-     */
-    private void showRowText(TextView textView, String html) {
-        if (TextUtils.isEmpty(html)) {
-            textView.setVisibility(View.GONE);
-            return;
-        }
-        textView.setText(Html.fromHtml(html));
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
-        if (hasToResizeTextSize()) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() + Utils.spToPx(getContext(), getTextSizeMod()));
-        }
     }
 }

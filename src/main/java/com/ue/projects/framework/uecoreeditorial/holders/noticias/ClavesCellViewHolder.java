@@ -1,8 +1,5 @@
 package com.ue.projects.framework.uecoreeditorial.holders.noticias;
 
-import android.text.Html;
-import android.text.TextUtils;
-import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,25 +75,10 @@ public class ClavesCellViewHolder extends UEViewHolder {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             for (int i = 0; i < count; i++) {
                 View row = inflater.inflate(R.layout.ue_cell_pair_row, mItemsContainer, false);
-                showRowText((TextView) row.findViewById(R.id.ue_cell_pair_row_title), subtitles != null && i < subtitles.size() ? subtitles.get(i) : null);
-                showRowText((TextView) row.findViewById(R.id.ue_cell_pair_row_text), texts != null && i < texts.size() ? texts.get(i) : null);
+                showHtmlRow((TextView) row.findViewById(R.id.ue_cell_pair_row_title), subtitles != null && i < subtitles.size() ? subtitles.get(i) : null);
+                showHtmlRow((TextView) row.findViewById(R.id.ue_cell_pair_row_text), texts != null && i < texts.size() ? texts.get(i) : null);
                 mItemsContainer.addView(row);
             }
-        }
-    }
-
-    /**
-     * Rows are inflated on every bind, so their size is still the layout's one.
-     */
-    private void showRowText(TextView textView, String html) {
-        if (TextUtils.isEmpty(html)) {
-            textView.setVisibility(View.GONE);
-            return;
-        }
-        textView.setText(Html.fromHtml(html));
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
-        if (hasToResizeTextSize()) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() + Utils.spToPx(getContext(), getTextSizeMod()));
         }
     }
 }

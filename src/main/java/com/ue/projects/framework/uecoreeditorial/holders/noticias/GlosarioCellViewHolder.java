@@ -1,9 +1,5 @@
 package com.ue.projects.framework.uecoreeditorial.holders.noticias;
 
-import android.text.Html;
-import android.text.TextUtils;
-import android.text.method.LinkMovementMethod;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,24 +56,9 @@ public class GlosarioCellViewHolder extends UEViewHolder {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < count; i++) {
             View row = inflater.inflate(R.layout.ue_cell_pair_row, mItemsContainer, false);
-            showRowText((TextView) row.findViewById(R.id.ue_cell_pair_row_title), terms != null && i < terms.size() ? terms.get(i) : null);
-            showRowText((TextView) row.findViewById(R.id.ue_cell_pair_row_text), definitions != null && i < definitions.size() ? definitions.get(i) : null);
+            showHtmlRow((TextView) row.findViewById(R.id.ue_cell_pair_row_title), terms != null && i < terms.size() ? terms.get(i) : null);
+            showHtmlRow((TextView) row.findViewById(R.id.ue_cell_pair_row_text), definitions != null && i < definitions.size() ? definitions.get(i) : null);
             mItemsContainer.addView(row);
-        }
-    }
-
-    /**
-     * Rows are inflated on every bind, so their size is still the layout's one.
-     */
-    private void showRowText(TextView textView, String html) {
-        if (TextUtils.isEmpty(html)) {
-            textView.setVisibility(View.GONE);
-            return;
-        }
-        textView.setText(Html.fromHtml(html));
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
-        if (hasToResizeTextSize()) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() + Utils.spToPx(getContext(), getTextSizeMod()));
         }
     }
 }
