@@ -145,9 +145,8 @@ public class AdHelper extends UEDFPHelper{
 
         cancelPendingFullAds();
         showFullScreenAds(activity, modifiedSection, model, "interstitial", url_content, forceIfOnFullscreenStrip, listener);
-        // Stores the raw section, while the check above compares against the resolved ad unit, so
-        // the two only match when the section resolves to itself.
-        this.lastFullAdSection = section;
+        // Stores the resolved ad unit, which the check above compares against.
+        this.lastFullAdSection = modifiedSection;
     }
 
     private void showFullScreenAds(final FragmentActivity activity, String section, String model, String type, final String url_content, final boolean forceIfOnFullscreenStrip,final FullscreenAdsListener listener) {
@@ -390,11 +389,11 @@ public class AdHelper extends UEDFPHelper{
                 }
             });
             try {
-                // A non-numeric Teads id leaves the view visible with the listener set but no ad
-                // loaded.
+                // A missing or non-numeric Teads id hides the view, as any other failure here does.
                 adView.setPid(Integer.valueOf(teadsId));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                view.setVisibility(View.GONE);
                 return;
             }
             AdSettings.Builder settingbuilder = new AdSettings.Builder();

@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.preference.PreferenceManager;
 
+import com.ue.projects.framework.dfplibrary.dfp.InterstitialDFPFragment;
 import com.ue.projects.framework.dfplibrary.dfpparse.datatypes.UEAdItem;
+import com.ue.projects.framework.dfplibrary.dfpparse.utils.UEDFPHelper;
 import com.ue.projects.framework.dfplibrary.dfpparse.utils.UEDFPStructureContainer;
 
 import org.junit.After;
@@ -83,16 +89,7 @@ public class AdHelperTest {
         MainActivity activity = startApp();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         List<Boolean> loads = new ArrayList<>();
-        AdHelper.FullscreenAdsListener listener = new AdHelper.FullscreenAdsListener() {
-            @Override
-            public void onLoaded(boolean loaded) {
-                loads.add(loaded);
-            }
-
-            @Override
-            public void onClosed() {
-            }
-        };
+        AdHelper.FullscreenAdsListener listener = recording(loads);
 
         preferences.edit().putInt("SWIPES_TO_INTERSTITIAL", 4).commit();
         AdHelper.getInstance().requestFullScreenAds("post_", activity, "calcio", "post", "http://x/a.html", false, listener);
@@ -106,6 +103,45 @@ public class AdHelperTest {
         // the ad network has no fill here
         TestServer.waitFor(() -> !loads.isEmpty());
         assertEquals(List.of(false), loads);
+    }
+
+    @Test
+    public void interstitialSkippedInTheBackgroundLeavesTheNextOneFree() {
+        MainActivity activity = startApp();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        List<Boolean> loads = new ArrayList<>();
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+
+        // the app goes to the background: no interstitial is asked for
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        preferences.edit().putInt("SWIPES_TO_INTERSTITIAL", 5).commit();
+        AdHelper.getInstance().requestFullScreenAds("post_", activity, "calcio", "post", "http://x/a.html", false, recording(loads));
+        TestServer.waitFor(() -> {
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(UEDFPHelper.FULL_SCREEN_TAG);
+            return fragment != null && ((InterstitialDFPFragment) fragment).getInterstitial() != null;
+        });
+        assertTrue(loads.isEmpty());
+
+        // back in the foreground, the next one (here another section's, as the first one's
+        // interval is still running) is asked for (no fill here)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        preferences.edit().putInt("SWIPES_TO_INTERSTITIAL", 5).commit();
+        AdHelper.getInstance().requestFullScreenAds("post_", activity, "basket", "post", "http://x/b.html", false, recording(loads));
+        TestServer.waitFor(() -> !loads.isEmpty());
+        assertEquals(List.of(false), loads);
+    }
+
+    private static AdHelper.FullscreenAdsListener recording(List<Boolean> loads) {
+        return new AdHelper.FullscreenAdsListener() {
+            @Override
+            public void onLoaded(boolean loaded) {
+                loads.add(loaded);
+            }
+
+            @Override
+            public void onClosed() {
+            }
+        };
     }
 
     @Test

@@ -121,9 +121,10 @@ public class InterstitialDFPFragment extends Fragment {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                // When retry is set, the failure is followed by one plain DFP request;
-                // loadDFPInsterstitial clears retry, so a second failure reaches the listener.
-                if (interstitial != null && mOptions != null && retry){
+                // When retry is set, the failure is followed by one plain DFP request (its options
+                // already consumed); loadDFPInsterstitial clears retry, so a second failure
+                // reaches the listener.
+                if (interstitial != null && retry){
                     loadDFPInsterstitial(mOptions);
                 } else {
                     InterstitialDFPSingleton.getInstance().setLocked(false);
@@ -189,8 +190,8 @@ public class InterstitialDFPFragment extends Fragment {
             InterstitialDFPSingleton.getInstance().setLocked(true);
 
             if (mAdUnitId == null) {
-                // Thrown after the lock is taken, so the lock stays set and later loads return
-                // early.
+                // The lock is released first, so later loads are not blocked.
+                InterstitialDFPSingleton.getInstance().setLocked(false);
                 throw new IllegalStateException("AdUnitId not set");
             }
 
@@ -207,6 +208,9 @@ public class InterstitialDFPFragment extends Fragment {
                             // A failed bid falls back to a plain DFP request, using the options
                             // still stored in mOptions.
                             loadDFPInsterstitial(mOptions);
+                        } else {
+                            // The fragment is gone: nothing loads, so the lock is released.
+                            InterstitialDFPSingleton.getInstance().setLocked(false);
                         }
                     }
 
@@ -239,6 +243,8 @@ public class InterstitialDFPFragment extends Fragment {
                                 InterstitialDFPSingleton.getInstance().setLocked(false);
                             }
                             loadCalled = false;
+                        } else {
+                            InterstitialDFPSingleton.getInstance().setLocked(false);
                         }
                     }
                 });
@@ -273,10 +279,12 @@ public class InterstitialDFPFragment extends Fragment {
         
         // Only request the ad while the app is in the foreground
         Lifecycle.State state = ProcessLifecycleOwner.get().getLifecycle().getCurrentState();
-        // In the background no request is sent and nothing calls back, so the lock stays set until
-        // some other event clears it.
+        // In the background no request is sent and nothing calls back, so the lock is released
+        // here for a later load.
         if (state.isAtLeast(Lifecycle.State.STARTED)) {
             interstitial.loadAd(builder.build());
+        } else {
+            InterstitialDFPSingleton.getInstance().setLocked(false);
         }
         
         // Cleared even when the foreground check skipped the request.
@@ -309,7 +317,8 @@ public class InterstitialDFPFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // After this, callbacks and the Amazon callback see null and do not load.
+        // After this, callbacks and the Amazon callback see null and do not load; a pending Amazon
+        // bid then releases the lock.
         interstitial = null;
     }
 

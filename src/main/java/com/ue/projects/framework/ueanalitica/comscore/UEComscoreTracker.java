@@ -74,11 +74,11 @@ public class UEComscoreTracker implements UELifecycleTracker, UEComscoreVideoTra
     }
 
     /**
-     * Resume and pause both report leaving the foreground.
+     * Resume reports entering the foreground and pause leaving it.
      */
     @Override
     public void resumeTracker() {
-        Analytics.notifyExitForeground();
+        Analytics.notifyEnterForeground();
     }
 
     @Override

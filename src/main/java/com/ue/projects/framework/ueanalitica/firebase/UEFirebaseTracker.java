@@ -198,17 +198,17 @@ public class UEFirebaseTracker implements UEStateTracker, UEActionTracker, UELif
         if (hasPaywall) {
             if (fromPaywall) {
                 trackParams.put("be_content_premium_detail", "cerrado: preview");
-                // Only the array itself and each element are null-checked here, not the array
-                // length. A breadcrumb array with fewer than two entries throws
-                // ArrayIndexOutOfBoundsException, and a null pageName throws NullPointerException.
-                if (breadcumbs != null && breadcumbs[0] != null) {
+                // A missing breadcrumb level or page name is left out.
+                if (breadcumbs != null && breadcumbs.length > 0 && breadcumbs[0] != null) {
                     trackParams.put("be_product_section_conversion", breadcumbs[0].toLowerCase());
                 }
-                if (breadcumbs != null && breadcumbs[1] != null) {
+                if (breadcumbs != null && breadcumbs.length > 1 && breadcumbs[1] != null) {
                     trackParams.put("be_product_subsection_conversion", breadcumbs[1].toLowerCase());
                 }
                 // Unlike the signwall branch, this title is lower-cased.
-                trackParams.put("be_product_title_conversion", pageName.toLowerCase());
+                if (pageName != null) {
+                    trackParams.put("be_product_title_conversion", pageName.toLowerCase());
+                }
             } else {
                 trackParams.put("be_content_premium_detail", "cerrado: completo");
             }
@@ -220,10 +220,10 @@ public class UEFirebaseTracker implements UEStateTracker, UEActionTracker, UELif
                 boolean isPremium = mLoginInterface!= null && mLoginInterface.isPremium();
                 if (!isLogged && !isPremium) {
                     trackParams.put("be_content_premium_detail", "signwall: preview");
-                    if (breadcumbs != null && breadcumbs[0] != null) {
+                    if (breadcumbs != null && breadcumbs.length > 0 && breadcumbs[0] != null) {
                         trackParams.put("be_signwal_section_conversion", breadcumbs[0].toLowerCase());
                     }
-                    if (breadcumbs != null && breadcumbs[1] != null) {
+                    if (breadcumbs != null && breadcumbs.length > 1 && breadcumbs[1] != null) {
                         trackParams.put("be_signwal_subsection_conversion", breadcumbs[1].toLowerCase());
                     }
                     // This title is stored as given, without lower-casing.

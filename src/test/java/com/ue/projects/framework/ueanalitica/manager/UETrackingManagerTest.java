@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.comscore.Analytics;
 import com.ue.projects.framework.ueanalitica.comscore.UEComscoreTracker;
 
 import org.junit.After;
@@ -15,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 
 import es.telvaro.gazzanet.activities.MainActivity;
 import es.telvaro.gazzanet.analitica.GazzanetOmnitureTracker;
@@ -118,8 +121,15 @@ public class UETrackingManagerTest {
 
         StateAndAction tracker = new StateAndAction();
         manager.addTracker(tracker);
-        Robolectric.buildActivity(MainActivity.class).setup().pause();
+        Analytics.foregroundNotifications.clear();
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
+        // comScore is told the app came to the foreground (by each comScore tracker the test
+        // process's applications left registered), then that it left it
+        assertEquals(Set.of("enter"), Set.copyOf(Analytics.foregroundNotifications));
+        Analytics.foregroundNotifications.clear();
+        activity.pause();
         assertEquals(List.of("resume", "pause"), tracker.calls);
+        assertEquals(Set.of("exit"), Set.copyOf(Analytics.foregroundNotifications));
     }
 
     @Test
