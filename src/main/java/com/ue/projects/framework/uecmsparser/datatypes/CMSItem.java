@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Base content item with Parcelable support; writeToParcel and the Parcel constructor must keep
@@ -399,7 +400,7 @@ public class CMSItem implements Parcelable {
 
     /**
      * Compares only some fields: tags, model, patrocinio, block data, sport id and the premium,
-     * special and preview flags are ignored. No hashCode override accompanies this.
+     * special and preview flags are ignored. hashCode uses a few of the compared fields.
      */
     public boolean equals(Object obj) {
         if (!(obj instanceof CMSItem))
@@ -431,6 +432,11 @@ public class CMSItem implements Parcelable {
                         this.firmas.equals(oCMSItem.firmas) &&
                         this.multimedia.equals(oCMSItem.multimedia)
         );
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, type, titulo, link);
     }
 
     @Override
@@ -506,9 +512,8 @@ public class CMSItem implements Parcelable {
         this.link = in.readString();
         this.linkRedireccion = in.readString();
         int multimediaSize = in.readInt();
-        // Deserialized items get a HashMap, so the insertion order of the original LinkedHashMap
-        // is not kept after a round trip.
-        this.multimedia = new HashMap<>(multimediaSize);
+        // A LinkedHashMap, as the original, so the entries keep their order after a round trip.
+        this.multimedia = new LinkedHashMap<>(multimediaSize);
         for (int i = 0; i < multimediaSize; i++) {
             String key = in.readString();
             Multimedia multimedia = in.readParcelable(Multimedia.class.getClassLoader());

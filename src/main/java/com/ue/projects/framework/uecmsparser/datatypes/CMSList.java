@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Objects;
 
 /**
  * Ordered list of CMSItem entries wrapped as a Parcelable; only the items are parceled, so id and
@@ -151,6 +152,11 @@ public class CMSList implements Parcelable {
 		
 		// Item order matters because ArrayList equality compares position by position.
 		return (TextUtils.equals(this.id, oCMSList.id) && TextUtils.equals(this.idSeccion, oCMSList.idSeccion) && mItems.equals(oCMSList.mItems));
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(id, idSeccion, mItems);
 	}
 
 }

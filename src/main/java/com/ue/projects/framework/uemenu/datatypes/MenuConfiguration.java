@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Holds top-level menu items and a string config map. The config map is not parcelled and is not
- * part of equals or hashCode, so it is lost after a parcel round trip.
+ * part of equals or hashCode, so it comes back empty after a parcel round trip.
  */
 public class MenuConfiguration implements Parcelable {
 	private String mApp;
@@ -176,8 +176,8 @@ public class MenuConfiguration implements Parcelable {
 	private MenuConfiguration(Parcel in) {
 		mApp = in.readString();
 		mVersion = in.readString();
-		// After unparcelling mConf is null, because the field initialisers of the public
-		// constructor do not run here.
+		// mConf is not parcelled: it starts empty, as in the public constructor.
+		mConf = new HashMap<>();
 		mItems = new ArrayList<>();
 		in.readList(mItems, MenuItem.class.getClassLoader());
 		updateParentInItems();

@@ -253,9 +253,7 @@ public class MenuItem implements Parcelable {
     }
 
     /**
-     * This hash mixes in url, JSON url, scheme and children, which equals does not compare. Two
-     * items can be equal yet hash differently, so hashed collections keyed by MenuItem may miss
-     * matches.
+     * This hash mixes in the fields that equals compares, and only those.
      */
     @Override
     public int hashCode() {
@@ -266,11 +264,7 @@ public class MenuItem implements Parcelable {
         result = 31 * result + mPositionInMenu;
         result = 31 * result + mPositionInLevel;
         result = 31 * result + mLevel;
-        result = 31 * result + (mUrl != null ? mUrl.hashCode() : 0);
-        result = 31 * result + (mUrlJSON != null ? mUrlJSON.hashCode() : 0);
-        result = 31 * result + (mAndroidScheme != null ? mAndroidScheme.hashCode() : 0);
         result = 31 * result + (selectable ? 1 : 0);
-        result = 31 * result + (mChildren != null ? mChildren.hashCode() : 0);
         return result;
     }
 
@@ -323,8 +317,7 @@ public class MenuItem implements Parcelable {
     }
 
     /**
-     * Points every child back at this item. Rebuilding from a Parcel does not call this, so
-     * children read from a Parcel hold a null parent until this or setParent runs.
+     * Points every child back at this item. Rebuilding from a Parcel calls this too.
      */
     private void updateParentInChildren(){
         for (MenuItem child:mChildren) {
@@ -404,8 +397,6 @@ public class MenuItem implements Parcelable {
     public ArrayList<MenuItem> getAsUniqueList(){
         ArrayList<MenuItem> list = new ArrayList<>();
         list.add(this);
-        // hasTabs throws NullPointerException when mActionType is null, so every item reached here
-        // needs an action type.
         if(!hasTabs()) {
             for (MenuItem menuItem : mChildren) {
                 list.addAll(menuItem.getAsUniqueList());
@@ -453,10 +444,10 @@ public class MenuItem implements Parcelable {
 
     /**
      * Prefix match, so any action type starting with "tabs" counts as tabbed, unlike isInTab which
-     * wants an exact match. A null action type throws here.
+     * wants an exact match. A null action type has no tabs.
      */
     public boolean hasTabs(){
-        return mActionType.startsWith(ACTION_TYPE_TABS);
+        return mActionType != null && mActionType.startsWith(ACTION_TYPE_TABS);
     }
 
     public boolean isSubMenu(){
@@ -470,8 +461,8 @@ public class MenuItem implements Parcelable {
 
     /**
      * Field order must match the Parcel constructor exactly; a Parcel has no field names, so a
-     * swap or a missing field shifts every read after it. mTabSelected and mParent are never
-     * written, so they come back null after a round trip.
+     * swap or a missing field shifts every read after it. mParent is not written: the reader
+     * points the children back at their item.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -488,6 +479,7 @@ public class MenuItem implements Parcelable {
         dest.writeString(this.mUrlWeb);
         dest.writeString(this.mUrlJSON);
         dest.writeString(this.mAndroidScheme);
+        dest.writeString(this.mTabSelected);
         dest.writeByte(this.selectable ? (byte) 1 : (byte) 0);
         dest.writeString(this.titleNav);
         dest.writeString(this.permissions);
@@ -525,6 +517,7 @@ public class MenuItem implements Parcelable {
         this.mUrlWeb = in.readString();
         this.mUrlJSON = in.readString();
         this.mAndroidScheme = in.readString();
+        this.mTabSelected = in.readString();
         this.selectable = in.readByte() != 0;
         this.titleNav = in.readString();
         this.permissions = in.readString();
@@ -542,6 +535,7 @@ public class MenuItem implements Parcelable {
         // only while both classes load from the same loader.
         this.mStoriesWidget = in.readParcelable(BlogsWidget.class.getClassLoader());
         this.mChildren = in.createTypedArrayList(MenuItem.CREATOR);
+        updateParentInChildren();
     }
 
     public static final Creator<MenuItem> CREATOR = new Creator<MenuItem>() {

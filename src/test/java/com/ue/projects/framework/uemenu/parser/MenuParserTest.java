@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.ue.projects.framework.uemenu.datatypes.MenuConfiguration;
 import com.ue.projects.framework.uemenu.datatypes.MenuItem;
 
@@ -53,5 +55,27 @@ public class MenuParserTest {
     @Test
     public void badJsonGivesNoMenu() {
         assertNull(MenuParser.getMenuFromJSON("{\"elementos\":[", List.of("portada"), null, new String[0]));
+    }
+
+    @Test
+    public void parsedMenuSurvivesAParcel() {
+        MenuConfiguration menu = MenuParser.getMenuFromJSON("{\"elementos\":["
+                + "{\"id\":\"calcio\",\"texto\":\"Calcio\",\"tipo_elemento\":\"normal\",\"tipo_contenido\":\"tabs\",\"idselected\":\"serie-a\",\"elementos\":["
+                + "  {\"id\":\"calcio\",\"texto\":\"Calcio\",\"tipo_elemento\":\"nivel2\",\"tipo_contenido\":\"portada\"},"
+                + "  {\"id\":\"serie-a\",\"texto\":\"Serie A\",\"tipo_elemento\":\"nivel2\",\"tipo_contenido\":\"portadilla\"}]}]}",
+                List.of("tabs", "portada", "portadilla"), null, new String[0]);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(menu, 0);
+        parcel.setDataPosition(0);
+
+        MenuConfiguration restored = parcel.readParcelable(MenuConfiguration.class.getClassLoader());
+        parcel.recycle();
+        MenuItem calcio = restored.get(0);
+        assertEquals("serie-a", calcio.getInitialTabSelected());
+        MenuItem serieA = calcio.get(1);
+        assertTrue(serieA.isInTab());
+        assertEquals(1, serieA.getOwnPositionInParent());
+        restored.add("url_web", "http://www.sportnews.example");
+        assertEquals("http://www.sportnews.example", restored.getConf().get("url_web"));
     }
 }

@@ -35,6 +35,8 @@ public class VolatileImagesCache implements ImageCache {
                         return (((BitmapDrawable) object.getData()).getBitmap().getWidth()
                                 *((BitmapDrawable) object.getData()).getBitmap().getHeight()
                                 *getBytesPerPixel(((BitmapDrawable) object.getData()).getBitmap().getConfig()))/1024;
+                    else if (object.getData() == null)
+                        return 0;
                     else
                         return (object.getData().getIntrinsicHeight()
                                 *object.getData().getIntrinsicWidth()

@@ -20,23 +20,23 @@ public class ElementEntrevista extends ParrafoElement implements Parcelable {
 
 
     /**
-     * Unlike the other constructors, this one does not call init, so getEntrevistas stays null
-     * after parsing a string.
+     * The pairs are built from the questions and answers parsed from the string.
      */
     public ElementEntrevista(String texto) {
         mQuestions = new ArrayList<>();
         mAnswers = new ArrayList<>();
         this.parseTexto(texto);
+        init(mQuestions, mAnswers);
     }
 
     /**
-     * The title is not parcelled, so it is lost on a round trip. The pairs are rebuilt from the
-     * two lists.
+     * The pairs are rebuilt from the two lists.
      */
     protected ElementEntrevista(Parcel in) {
         super(in);
         mQuestions = in.createStringArrayList();
         mAnswers = in.createStringArrayList();
+        mTitle = in.readString();
         init(mQuestions, mAnswers);
     }
 
@@ -89,13 +89,15 @@ public class ElementEntrevista extends ParrafoElement implements Parcelable {
 
 
     /**
-     * Only the two lists are written; the pairs are derived from them again when read.
+     * The two lists and the title are written; the pairs are derived from the lists again when
+     * read.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeStringList(mQuestions);
         dest.writeStringList(mAnswers);
+        dest.writeString(mTitle);
     }
 
     private void parseTexto(String texto) {

@@ -24,9 +24,9 @@ public class ElementRanking extends ParrafoElement implements Parcelable{
 
 
     public ElementRanking(String texto) {
-        // Only mTexts is created here, so the image and ladillo lists stay null.
-        // setMultimediaImage or setLadillo would then throw until the setters supply lists.
         mTexts = new ArrayList<>();
+        mMultimediaImages = new ArrayList<>();
+        mLadillos = new ArrayList<>();
 
         parseTexto(texto);
     }
