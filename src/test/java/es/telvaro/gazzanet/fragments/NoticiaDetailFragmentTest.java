@@ -3,6 +3,7 @@ package es.telvaro.gazzanet.fragments;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,10 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.comscore.streaming.StreamingAnalytics;
 import com.ue.projects.framework.uecmsparser.datatypes.CMSList;
+import com.ue.projects.framework.ueconnectivity.VolleyConnection;
 import com.ue.projects.framework.uemenu.datatypes.MenuItem;
 import com.ue.projects.framework.videos.ima.UEIMAVideoActivity;
 
@@ -40,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import java.util.ArrayList;
@@ -164,7 +168,8 @@ public class NoticiaDetailFragmentTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    private static CMSDetailActivity openFromFeed(String feed, String id) throws Exception {
+    /** The intent that opens the article pager over that feed at that news id. */
+    private static Intent feedIntent(String feed, String id) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String json = new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.data"), "www.sportnews.example/sezioni", feed)), StandardCharsets.UTF_8);
         CMSList list = GazzanetParse.newInstance().parseList(context, json, false);
@@ -172,7 +177,11 @@ public class NoticiaDetailFragmentTest {
         while (!list.get(position).getId().equals(id)) {
             position++;
         }
-        return Robolectric.buildActivity(CMSDetailActivity.class, CMSDetailActivity.newIntent(context, list, position, new MenuItem())).setup().get();
+        return CMSDetailActivity.newIntent(context, list, position, new MenuItem());
+    }
+
+    private static CMSDetailActivity openFromFeed(String feed, String id) throws Exception {
+        return Robolectric.buildActivity(CMSDetailActivity.class, feedIntent(feed, id)).setup().get();
     }
 
     @Test
@@ -186,6 +195,23 @@ public class NoticiaDetailFragmentTest {
         TestServer.waitFor(() -> current(missing).getView() != null
                 && current(missing).getView().findViewById(R.id.ue_cms_item_error_view).isShown());
         assertTrue(texts(current(missing).getView()).contains(missing.getString(R.string.error_notizie_text)));
+    }
+
+    @Test
+    public void articleLeftBeforeItArrivesIsLeftAlone() throws Exception {
+        Intent intent = feedIntent("calcio.json", "105301");
+        // a slow network: the requests wait until the user has left
+        RequestQueue queue = VolleyConnection.Companion.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        queue.stop();
+        ActivityController<CMSDetailActivity> pager = Robolectric.buildActivity(CMSDetailActivity.class, intent).setup();
+        View error = current(pager.get()).getView().findViewById(R.id.ue_cms_item_error_view);
+        pager.pause().stop().destroy();
+        queue.start();
+        for (int i = 0; i < 50; i++) {
+            TestServer.idle();
+        }
+        // what arrives then is dropped: the screen left is not filled in, nor its error shown
+        assertNotEquals(View.VISIBLE, error.getVisibility());
     }
 
     @Test
@@ -260,9 +286,13 @@ public class NoticiaDetailFragmentTest {
     }
 
     @Test
-    public void articleImageOpensTheArticlesAlbum() {
+    public void articleImageOpensTheArticlesAlbum() throws Exception {
+        // a caption with markup
+        Path article = TestServer.copyData().resolve("www.sportnews.example/json/1/105101/articolo_new.json");
+        Files.writeString(article, Files.readString(article).replace("(foto Sportnews)</figcaption>", "(foto <em>Sportnews</em>)</figcaption>"));
         CMSDetailActivity activity = openFromHome("news 105101");
         waitForArticle(activity, "Derby della Laguna, il Lagunare vince 2-1 in rimonta");
+        assertTrue(texts(current(activity).getView()).contains("Lo stadio della Laguna esaurito per il derby (foto Sportnews)"));
 
         // an image of the body takes taps once it has loaded
         View image = views(current(activity).getView(), view -> view.getId() == R.id.ue_noticia_detail_image_principal_vertical).get(1);

@@ -181,15 +181,15 @@ public class UEAlbumDetailFragment<H> extends UECMSItemDetailFragment<H>
         if(context != null) {
 
             Multimedia multimedia_item;
-            // i counts every multimedia entry, not only images, so with video, image, image the
-            // image cells get positions 2 and 3 while numeroMultimediaImagenes is 2.
+            // i counts the images only, so with video, image, image the image cells get positions
+            // 1 and 2 and numeroMultimediaImagenes is 2.
             int i = 0;
             Map<String, Multimedia> multimedia = cmsItem.getMultimedia();
             // Image order follows the map's key iteration order.
             for (String string : multimedia.keySet()) {
                 multimedia_item = multimedia.get(string);
-                i++;
                 if (multimedia_item instanceof MultimediaImagen) {
+                    i++;
                     cellsArray.add(new ElementAlbum((MultimediaImagen) multimedia_item, i));
                     numeroMultimediaImagenes++;
                 }

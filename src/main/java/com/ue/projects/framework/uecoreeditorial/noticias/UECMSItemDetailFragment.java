@@ -592,6 +592,8 @@ public abstract class UECMSItemDetailFragment<H> extends UEBaseFragment {
             ConnectionsInterface connectionsInterface = new ConnectionsInterface() {
                 @Override
                 public void onSuccess(String response) {
+                    // A response that arrives once the fragment has left is dropped.
+                    if (!isAdded()) return;
                     // The first rule set is the plain one and the second is the multimedia one,
                     // matching parseItem's argument order.
                     startParsing(response, getRulesJson(false), getRulesJson(true));
@@ -599,6 +601,7 @@ public abstract class UECMSItemDetailFragment<H> extends UEBaseFragment {
 
                 @Override
                 public void onError(String error) {
+                    if (!isAdded()) return;
                     showErrorView();
                 }
             };

@@ -616,9 +616,8 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
     }
 
     protected void onBindViewHolderClavesCell(ClavesCellViewHolder holder, int position, CMSCell cmsCell) {
-        // The counter is pre-incremented on every bind of a claves cell and is not reset anywhere
-        // in this class. Numbering therefore depends on how many times claves cells have been
-        // bound, including rebinds.
+        // The counter is pre-incremented on every bind of a claves cell and reset before the
+        // cells are built, so the numbering starts at one each time.
         holder.onBindViewHolderClavesCell(position, cmsCell, ++this.num_position);
     }
 
@@ -1036,6 +1035,7 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
                 // new text size on their own. Unlike addNativeCells, this loop sets no view-type
                 // tag on the views and does not catch per-cell exceptions.
                 mNoticiaContentView.removeAllViews();
+                num_position = 0;
                 int count = mAdapter.getItemCount();
                 for (int i = 0; i < count; i++) {
                     ViewHolder viewHolder = mAdapter.onCreateViewHolder(mNoticiaContentView, mAdapter.getItemViewType(i));
@@ -1169,7 +1169,7 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
     protected void loadVideoByProvider(MultimediaVideo video) {
         // A YouTube video hides the header image and leaves loading to loadYoutubeVideo, which
         // does nothing by default.
-        if (video.getVideoProvider().equals("youtube")) {
+        if (TextUtils.equals(video.getVideoProvider(), "youtube")) {
             if (noticiaImagenContainer != null) {
                 noticiaImagenContainer.setVisibility(View.GONE);
             }
@@ -1307,7 +1307,7 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
     public void setTextToImageTitle(String titulo, boolean isVideo) {
         // The title is parsed as HTML, so markup from the CMS is rendered, not shown as text.
         // isVideo is not used here.
-        mImagenTitle.setText(Html.fromHtml(titulo));
+        mImagenTitle.setText(titulo == null ? "" : Html.fromHtml(titulo));
         mImagenTitle.setVisibility(View.VISIBLE);
     }
 
@@ -1498,7 +1498,9 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
 
                                     @Override
                                     public void onError() {
-
+                                        // A failed image does not hold back the move to the title.
+                                        launchMoveToTittle(false, true);
+                                        loadImageFinished = true;
                                     }
                                 });
 
@@ -1600,6 +1602,7 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
         int count = adapter.getItemCount();
         ViewHolder viewHolder = null;
         ArrayList<ViewHolder> cellsHolders = new ArrayList<>();
+        num_position = 0;
         // The loop stops as soon as the fragment is detached, leaving the rest of the cells
         // unbuilt.
         for (int i = 0; i < count && isAdded(); i++) {

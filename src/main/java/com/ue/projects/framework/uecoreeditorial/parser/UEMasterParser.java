@@ -168,10 +168,10 @@ public class UEMasterParser {
                 JSONObject jsonPremium = jsonConfig.optJSONObject("premium");
                 if(jsonPremium != null){
                     JSONArray jsonSuscripcionWebArray = jsonPremium.optJSONArray("suscripcion_web");
-                    // The list is built even if every subscription lacks a success message.
-                    // Entries keep the JSON order.
+                    // The list is built even if every subscription lacks a success message, and is
+                    // empty without the array. Entries keep the JSON order.
                     List<SubscriptionWeb> subscriptionWebList = new ArrayList<>();
-                    for(int i = 0; i < jsonSuscripcionWebArray.length(); i++) {
+                    for(int i = 0; jsonSuscripcionWebArray != null && i < jsonSuscripcionWebArray.length(); i++) {
                         // getJSONObject throws when an element is not an object. That ends the
                         // whole parse, so the editions below are never read.
                         JSONObject objSu = jsonSuscripcionWebArray.getJSONObject(i);

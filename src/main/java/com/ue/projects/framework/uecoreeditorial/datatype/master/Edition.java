@@ -253,10 +253,11 @@ public class Edition implements Parcelable {
         dest.writeString(this.mCommentsBaseUrl);
         dest.writeParcelable(this.mWidgetOptaConfig, flags);
         dest.writeParcelable(this.mRecommendation, flags);
-        // The configuration map must not be null here, or a NullPointerException is thrown. Its
-        // size is written first so the reader knows how many key/value pairs follow.
-        dest.writeInt(this.configuration.size());
-        for (Map.Entry<String, String> entry : this.configuration.entrySet()) {
+        // A null configuration map is written as an empty one. Its size is written first so the
+        // reader knows how many key/value pairs follow.
+        Map<String, String> configuration = this.configuration != null ? this.configuration : new HashMap<String, String>();
+        dest.writeInt(configuration.size());
+        for (Map.Entry<String, String> entry : configuration.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }

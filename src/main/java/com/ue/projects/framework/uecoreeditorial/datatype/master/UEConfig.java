@@ -163,7 +163,7 @@ public class UEConfig implements Parcelable{
     }
 
     /**
-     * The write sequence is four nested parcelables, an int count, and then alternating key/value
+     * The write sequence is eight nested parcelables, an int count, and then alternating key/value
      * strings. The Parcel constructor must read back in exactly this sequence, or every later
      * value is read from the wrong offset.
      */
@@ -175,6 +175,10 @@ public class UEConfig implements Parcelable{
         dest.writeParcelable(this.premiumConfig, flags);
         dest.writeParcelable(this.retuxConfig, flags);
         dest.writeParcelable(this.loginConfig, flags);
+        dest.writeParcelable(this.cmpConfig, flags);
+        dest.writeParcelable(this.analiticaConfig, flags);
+        dest.writeParcelable(this.usuarioContactoConfig, flags);
+        dest.writeParcelable(this.ueFacebookConfig, flags);
         // A missing extra map is written as an empty one
         if (extra == null) {
             dest.writeInt(0);
@@ -200,6 +204,10 @@ public class UEConfig implements Parcelable{
         this.premiumConfig = in.readParcelable(UEPremiumConfig.class.getClassLoader());
         this.retuxConfig = in.readParcelable(UERetuxConfig.class.getClassLoader());
         this.loginConfig = in.readParcelable(UELoginConfig.class.getClassLoader());
+        this.cmpConfig = in.readParcelable(UECMPConfig.class.getClassLoader());
+        this.analiticaConfig = in.readParcelable(UEAnaliticaConfig.class.getClassLoader());
+        this.usuarioContactoConfig = in.readParcelable(UEUsuarioContactoConfig.class.getClassLoader());
+        this.ueFacebookConfig = in.readParcelable(UEFacebookConfig.class.getClassLoader());
         // A null map was written with a count of zero, so after a round trip extra is never null,
         // only empty.
         int extraSize = in.readInt();

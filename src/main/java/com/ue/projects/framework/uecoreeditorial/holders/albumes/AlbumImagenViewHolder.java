@@ -91,6 +91,8 @@ public class AlbumImagenViewHolder extends UEViewHolder {
 
         if (imageView != null) {
             imageView.setImageDrawable(null);
+            // The tap action belongs to the item bound last; the next item sets its own on load.
+            imageView.setOnClickListener(null);
         }
     }
 
@@ -114,7 +116,8 @@ public class AlbumImagenViewHolder extends UEViewHolder {
                     newText = posicionText;
                 }
             }
-            title.setText(newText == null ? "" : newText);
+            // Without the position prefix the title is shown as the HTML it is.
+            title.setText(newText == null ? "" : showPosition ? newText : Html.fromHtml(newText));
 
             if(hasToResizeTextSize()) {
                 // Always starts from the base size rather than title.getTextSize(), so binding the
@@ -256,7 +259,7 @@ public class AlbumImagenViewHolder extends UEViewHolder {
         }
 
         if(author != null) {
-            author.setText(Html.fromHtml(multimediaImagen.getAutor()));
+            author.setText(multimediaImagen.getAutor() == null ? "" : Html.fromHtml(multimediaImagen.getAutor()));
         }
     }
 

@@ -109,7 +109,7 @@ public class GraphWebViewCellViewHolder extends WebViewCellViewHolder {
         CookieManager.setAcceptFileSchemeCookies(true);
         if (Build.VERSION.SDK_INT >= 21) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-            CookieManager.getInstance().acceptThirdPartyCookies(mWebView);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }
 
         if(mRefreshView != null) {
@@ -187,8 +187,11 @@ public class GraphWebViewCellViewHolder extends WebViewCellViewHolder {
                 mWebView.getSettings().setBuiltInZoomControls(false);
                 mWebView.getSettings().setSaveFormData(true);
 
-                UEWebChromeClient webChromeClient = new UEWebChromeClient((Activity)getContext(), null);
-                mWebView.setWebChromeClient(webChromeClient);
+                // The full-screen client needs the activity's window.
+                if (getContext() instanceof Activity) {
+                    UEWebChromeClient webChromeClient = new UEWebChromeClient((Activity) getContext(), null);
+                    mWebView.setWebChromeClient(webChromeClient);
+                }
 
                 tag = "video: \"";
                 // The video id is the text between `video: "` and the next quote in the same HTML.
@@ -222,11 +225,12 @@ public class GraphWebViewCellViewHolder extends WebViewCellViewHolder {
 
                 mWebView.loadData(htmlPlayTwitch, "text/html", "utf-8");
             } else {
-                html = html.replaceAll("width:[0-9]+(px|'%')';'", "width:100%;");
+                html = html.replaceAll("width:[0-9]+(px|%);", "width:100%;");
                 // The rewritten HTML is stored back on the element, so later binds load the
                 // modified markup.
                 elementWebView.setContentHtml(html);
-                mWebView.loadData(html, "text/html", "utf-8");
+                // Loaded with a base URL so that '%' and '#' in the markup are read as text.
+                mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             }
         }
 

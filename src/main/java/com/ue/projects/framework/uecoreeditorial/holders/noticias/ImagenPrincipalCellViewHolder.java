@@ -52,8 +52,7 @@ public class ImagenPrincipalCellViewHolder extends UEViewHolder {
         // The cast throws if the cell is not an ElementImagenPrincipal.
         final ElementImagenPrincipal elementImagenPrincipal = (ElementImagenPrincipal)cell;
 
-        // The click listener is only set, never cleared, so a recycled holder keeps the listener
-        // from an earlier cell when the current element has none.
+        // An element without a listener clears the one an earlier cell left on a recycled holder.
         if(elementImagenPrincipal.getListener() != null) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -63,6 +62,8 @@ public class ImagenPrincipalCellViewHolder extends UEViewHolder {
                     elementImagenPrincipal.getListener().onImagenPrincipalCellClick();
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ue.projects.framework.uecoreeditorial.holders.noticias;
 
 import android.annotation.SuppressLint;
+import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -95,6 +96,8 @@ public class ImagenPrincipalVerticalViewHolder extends UEViewHolder {
         }
         if(imageView != null) {
             imageView.setImageDrawable(null);
+            // The tap action belongs to the image bound last; the next one sets its own on load.
+            imageView.setOnClickListener(null);
         }
     }
 
@@ -119,7 +122,8 @@ public class ImagenPrincipalVerticalViewHolder extends UEViewHolder {
             if (title != null) {
                 title.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(titulo)) {
-                    title.setText(titulo);
+                    // The caption is HTML, as in the album
+                    title.setText(Html.fromHtml(titulo));
                 } else {
                     title.setVisibility(View.GONE);
                 }

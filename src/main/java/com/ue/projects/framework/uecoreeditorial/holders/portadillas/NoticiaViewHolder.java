@@ -123,10 +123,11 @@ public class NoticiaViewHolder extends UEPortadillaViewHolder {
                                         @Override
                                         public void onSuccess() {
                                             // The video branch always shows the play icon,
-                                            // whatever hasIcon holds, and assumes imageIcon exists
-                                            // in the layout.
-                                            imageIcon.setImageResource(getPlayIconResource());
-                                            imageIcon.setVisibility(View.VISIBLE);
+                                            // whatever hasIcon holds, when the layout has one.
+                                            if (imageIcon != null) {
+                                                imageIcon.setImageResource(getPlayIconResource());
+                                                imageIcon.setVisibility(View.VISIBLE);
+                                            }
                                         }
 
                                         @Override

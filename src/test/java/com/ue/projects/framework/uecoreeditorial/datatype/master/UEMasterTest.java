@@ -3,6 +3,10 @@ package com.ue.projects.framework.uecoreeditorial.datatype.master;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +44,29 @@ public class UEMasterTest {
         assertNull(UEMaster.getMaster(null).getEdition());
 
         assertFalse(UEMaster.init("", 5));
+    }
+
+    @Test
+    public void premiumWithoutWebSubscriptionsStillGivesTheEdition() {
+        assertTrue(UEMaster.init("{\"versiones\":[" + version(1, "m1") + "],\"config\":{\"premium\":{}}}", 1));
+        assertEquals("m1", UEMaster.getMaster(null).getEdition().getUrlMenu());
+    }
+
+    @Test
+    public void editionWithoutConfAndTheConfigSurviveAParcel() {
+        UEMaster.init("{\"versiones\":[" + version(1, "m1") + "],\"config\":{\"analitica\":{\"send_google\":true}}}", 1);
+        UEMaster master = UEMaster.getMaster(null);
+
+        assertEquals("m1", parcelled(master.getEdition()).getUrlMenu());
+        assertTrue(parcelled(master.getmConfig()).getAnaliticaConfig().getSendGoogle());
+    }
+
+    private static <T extends Parcelable> T parcelled(T value) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(value, 0);
+        parcel.setDataPosition(0);
+        T read = parcel.readParcelable(value.getClass().getClassLoader());
+        parcel.recycle();
+        return read;
     }
 }
