@@ -46,8 +46,8 @@ public class EMTabsFragment extends TabsFragment implements UERefreshFrame, View
         EMTabsFragment tabsFragment = new EMTabsFragment();
         Bundle itemMenuArgs = new Bundle();
 
-        // drop every child placed before the "portada" one
-        while (!viewItem.getChildren().get(0).getActionType().equals("portada")) {
+        // drop every child placed before the "portada" one (all of them when there is none)
+        while (!viewItem.getChildren().isEmpty() && !"portada".equals(viewItem.getChildren().get(0).getActionType())) {
             viewItem.getChildren().remove(0);
         }
 

@@ -121,6 +121,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
         item.setId(pId);
         item.setName(pTitle);
         item.setUrl(pUrl);
+        item.setIdAnalitica(pIdAnalitica);
         args.putParcelable("arg_menu_item", item);
         if (pMenuList != null) {
             args.putParcelable(ARG_CMSLIST, pMenuList);
@@ -889,10 +890,11 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
     @Override
     protected CMSList parseItem(String json, UECMSParser.TypeService pTypeService, String pOriginalUrl, String pMenuId) {
         // Clearing these flags lets the destacada and videos be inserted again into the freshly
-        // parsed list.
+        // parsed list; the videos of the last load are dropped, as their new response appends them.
         mCMSList = null;
         mDestacadaAdded = false;
         mVideosAdded = false;
+        mVideos = null;
         if (TextUtils.isEmpty(json)) {
             return null;
         }

@@ -11,11 +11,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +32,11 @@ public class EMTabsFragmentTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    @After
+    public void resetData() {
+        TestServer.resetData();
     }
 
     @Test
@@ -54,6 +62,19 @@ public class EMTabsFragmentTest {
         assertEquals(2, pager.getCurrentItem());
         assertTrue(isBold(tabs.getTabAt(2).getCustomView().findViewById(R.id.title_tab_tv)));
         assertFalse(isBold(tabs.getTabAt(1).getCustomView().findViewById(R.id.title_tab_tv)));
+    }
+
+    @Test
+    public void tabsWithoutAHomeChildOpenWithoutThem() throws Exception {
+        Path menu = TestServer.copyData().resolve("www.sportnews.example/apps/gazzanet/android/menu.json");
+        Files.writeString(menu, Files.readString(menu).replace("\"tipo_elemento\": \"nivel2\",\n          \"tipo_contenido\": \"portada\"",
+                "\"tipo_elemento\": \"nivel2\",\n          \"tipo_contenido\": \"portadilla\""));
+        MainActivity activity = PortadillaListFragmentTest.launch();
+        PortadillaListFragmentTest.chooseInMenu(activity, "Calcio");
+
+        TestServer.waitFor(() -> activity.findViewById(R.id.tab_layout) != null);
+        assertEquals("Calcio", activity.getTitle().toString());
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
     }
 
     private static boolean isBold(TextView title) {

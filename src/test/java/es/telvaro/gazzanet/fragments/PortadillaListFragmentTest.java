@@ -109,6 +109,22 @@ public class PortadillaListFragmentTest {
         assertEquals(25, more.size());
     }
 
+    @Test
+    public void pullToRefreshKeepsTheVideosOnceAtTheEnd() {
+        MainActivity activity = launch();
+        TestServer.waitFor(() -> activity.findViewById(R.id.ue_cms_list_recycler) != null
+                && rows(activity.findViewById(R.id.ue_cms_list_recycler)).contains("video 105704"));
+
+        ((PortadillaListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container)).onRefresh();
+        // the list, then the videos, come again
+        for (int i = 0; i < 50; i++) {
+            TestServer.idle();
+        }
+        List<String> rows = rows(activity.findViewById(R.id.ue_cms_list_recycler));
+        assertEquals(List.of("video 105701", "video 105702", "video 105703", "video 105704"),
+                rows.subList(rows.indexOf("SHOW_MORE SHOW_MORE") + 1, rows.size()));
+    }
+
     static int position(RecyclerView list, String row) {
         SectionablePublicidadRecyclerAdapter<?, ?> adapter = (SectionablePublicidadRecyclerAdapter<?, ?>) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
