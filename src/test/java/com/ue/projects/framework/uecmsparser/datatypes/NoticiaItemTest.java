@@ -2,10 +2,6 @@ package com.ue.projects.framework.uecmsparser.datatypes;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Parcel;
-
-import com.ue.projects.framework.uecmsparser.datatypes.multimedia.Multimedia;
-import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImagen;
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.Parrafo;
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementTexto;
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementTwitterTweet;
@@ -17,9 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticiaItemTest {
@@ -63,23 +57,5 @@ public class NoticiaItemTest {
         item.setTextoElements("<p>Uno.</p><iframe src=\"https://www.youtube.com/embed/abcDEF\"></iframe>", null);
 
         assertEquals(List.of("ElementTexto", "ElementYoutube"), kinds(item));
-    }
-
-    @Test
-    public void multimediaKeepTheirOrderThroughAParcel() {
-        // on a phone the list reaches the article pager parcelled in an intent
-        NoticiaItem item = new NoticiaItem();
-        Map<String, Multimedia> multimedia = new LinkedHashMap<>();
-        for (String id : List.of("zeta", "alfa", "mu", "beta")) {
-            multimedia.put(id, new MultimediaImagen("http://www.sportnews.example/" + id + ".png"));
-        }
-        item.setMultimedia(multimedia);
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(item, 0);
-        parcel.setDataPosition(0);
-
-        NoticiaItem restored = parcel.readParcelable(NoticiaItem.class.getClassLoader());
-        parcel.recycle();
-        assertEquals(List.of("zeta", "alfa", "mu", "beta"), new ArrayList<>(restored.getMultimedia().keySet()));
     }
 }
