@@ -535,7 +535,10 @@ public class MenuItem implements Parcelable {
         // only while both classes load from the same loader.
         this.mStoriesWidget = in.readParcelable(BlogsWidget.class.getClassLoader());
         this.mChildren = in.createTypedArrayList(MenuItem.CREATOR);
-        updateParentInChildren();
+        // A null child list was written as such and comes back null
+        if (mChildren != null) {
+            updateParentInChildren();
+        }
     }
 
     public static final Creator<MenuItem> CREATOR = new Creator<MenuItem>() {
