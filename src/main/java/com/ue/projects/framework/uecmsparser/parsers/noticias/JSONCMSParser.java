@@ -86,12 +86,12 @@ public class JSONCMSParser extends UECMSParser {
      *
      * @param json String with JSON content to parse
      * @param urlBase Url base to add to the images urls. Can be <code>null</code>
-     * @param size <code>true</code> to omit redirection items
+     * @param omitRedirection <code>true</code> to omit redirection items
      * @return A <code>CMSList</code> containing the CMS items
      */
     @Override
-    public CMSList parseList(String json, boolean size, String urlBase) {
-        return parseList(json, size, -1, urlBase, null);
+    public CMSList parseList(String json, boolean omitRedirection, String urlBase) {
+        return parseList(json, omitRedirection, -1, urlBase, null);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class JSONCMSParser extends UECMSParser {
     }
 
     @Override
-    public CMSList parseList(String json, boolean size, String id, String strReglas) {
-        return parseList(json, size,  -1, id, strReglas);
+    public CMSList parseList(String json, boolean omitRedirection, String id, String strReglas) {
+        return parseList(json, omitRedirection,  -1, id, strReglas);
     }
 
     /**
@@ -110,7 +110,7 @@ public class JSONCMSParser extends UECMSParser {
      * Any failure returns null, not the partly filled list.
      */
     @Override
-    public CMSList parseList(String json, boolean size, int numNoticias, String id, String strReglas, CMSList items) {
+    public CMSList parseList(String json, boolean omitRedirection, int numNoticias, String id, String strReglas, CMSList items) {
         try {
             JSONObject jsonObj = new JSONObject(json);
             JSONArray jsonCts = jsonObj.optJSONArray("cts");
@@ -125,7 +125,7 @@ public class JSONCMSParser extends UECMSParser {
                     if (itemObj != null) {
                         // The list path always parses items in lite mode, without the web-view
                         // body.
-                        item = parseItemObject(itemObj, size, true, false, id, strReglas);
+                        item = parseItemObject(itemObj, omitRedirection, true, false, id, strReglas);
                         if (item == null) {
                             continue;
                         }
@@ -160,13 +160,13 @@ public class JSONCMSParser extends UECMSParser {
      * Parse a JSON string to get a top web list
      *
      * @param json String with JSON content to parse
-     * @param size <code>true</code> to omit redirection items
+     * @param omitRedirection <code>true</code> to omit redirection items
      * @param numNoticias The number of items to get from the array. Use <code>-1</code> to get all the items in the array
      * @param idBase Url base to add to the images urls. Can be <code>null</code>
      * @return A <code>CMSList</code> containing the CMS items
      */
     @Override
-    public CMSList parseList(String json, boolean size, int numNoticias, String idBase, String strReglas) {
+    public CMSList parseList(String json, boolean omitRedirection, int numNoticias, String idBase, String strReglas) {
         // Builds a new list. Items that fail or are filtered out are skipped and do not count
         // towards numNoticias.
         try {
@@ -185,7 +185,7 @@ public class JSONCMSParser extends UECMSParser {
                     JSONObject itemObj = jsonCts.optJSONObject(i);
                     CMSItem item;
                     if (itemObj != null) {
-                        item = parseItemObject(itemObj, size, true, false, idBase, strReglas);
+                        item = parseItemObject(itemObj, omitRedirection, true, false, idBase, strReglas);
                         if (item != null) {
                             items.add(item);
                             count++;

@@ -40,15 +40,15 @@ public class XMLCMSParser extends JSONCMSParser {
     }
 
     @Override
-    public CMSList parseList(String xml, boolean size, int numNoticias, String idBase, String strReglas) {
+    public CMSList parseList(String xml, boolean omitRedirection, int numNoticias, String idBase, String strReglas) {
         String json = toJson(xml);
-        return json != null ? super.parseList(json, size, numNoticias, idBase, strReglas) : null;
+        return json != null ? super.parseList(json, omitRedirection, numNoticias, idBase, strReglas) : null;
     }
 
     @Override
-    public CMSList parseList(String xml, boolean size, int numNoticias, String id, String strReglas, CMSList items) {
+    public CMSList parseList(String xml, boolean omitRedirection, int numNoticias, String id, String strReglas, CMSList items) {
         String json = toJson(xml);
-        return json != null ? super.parseList(json, size, numNoticias, id, strReglas, items) : null;
+        return json != null ? super.parseList(json, omitRedirection, numNoticias, id, strReglas, items) : null;
     }
 
     /**
