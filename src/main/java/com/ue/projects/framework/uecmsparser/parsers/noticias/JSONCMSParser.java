@@ -85,23 +85,23 @@ public class JSONCMSParser extends UECMSParser {
      * Parse a JSON string to get a top web list
      *
      * @param json String with JSON content to parse
-     * @param urlBase Url base to add to the images urls. Can be <code>null</code>
+     * @param rules Body rules JSON (see ReglasParser). Can be <code>null</code> for the default rules
      * @param omitRedirection <code>true</code> to omit redirection items
      * @return A <code>CMSList</code> containing the CMS items
      */
     @Override
-    public CMSList parseList(String json, boolean omitRedirection, String urlBase) {
-        return parseList(json, omitRedirection, -1, urlBase, null);
+    public CMSList parseList(String json, boolean omitRedirection, String rules) {
+        return parseList(json, omitRedirection, -1, rules, null);
     }
 
     @Override
-    public CMSList parseList(String json, String id, String strReglas) {
-        return parseList(json, true,  -1, id, strReglas);
+    public CMSList parseList(String json, String rules, String strReglas) {
+        return parseList(json, true,  -1, rules, strReglas);
     }
 
     @Override
-    public CMSList parseList(String json, boolean omitRedirection, String id, String strReglas) {
-        return parseList(json, omitRedirection,  -1, id, strReglas);
+    public CMSList parseList(String json, boolean omitRedirection, String rules, String strReglas) {
+        return parseList(json, omitRedirection,  -1, rules, strReglas);
     }
 
     /**
@@ -110,7 +110,7 @@ public class JSONCMSParser extends UECMSParser {
      * Any failure returns null, not the partly filled list.
      */
     @Override
-    public CMSList parseList(String json, boolean omitRedirection, int numNoticias, String id, String strReglas, CMSList items) {
+    public CMSList parseList(String json, boolean omitRedirection, int numNoticias, String rules, String strReglas, CMSList items) {
         try {
             JSONObject jsonObj = new JSONObject(json);
             JSONArray jsonCts = jsonObj.optJSONArray("cts");
@@ -125,7 +125,7 @@ public class JSONCMSParser extends UECMSParser {
                     if (itemObj != null) {
                         // The list path always parses items in lite mode, without the web-view
                         // body.
-                        item = parseItemObject(itemObj, omitRedirection, true, false, id, strReglas);
+                        item = parseItemObject(itemObj, omitRedirection, true, false, rules, strReglas);
                         if (item == null) {
                             continue;
                         }
@@ -162,11 +162,11 @@ public class JSONCMSParser extends UECMSParser {
      * @param json String with JSON content to parse
      * @param omitRedirection <code>true</code> to omit redirection items
      * @param numNoticias The number of items to get from the array. Use <code>-1</code> to get all the items in the array
-     * @param idBase Url base to add to the images urls. Can be <code>null</code>
+     * @param rules Body rules JSON (see ReglasParser). Can be <code>null</code> for the default rules
      * @return A <code>CMSList</code> containing the CMS items
      */
     @Override
-    public CMSList parseList(String json, boolean omitRedirection, int numNoticias, String idBase, String strReglas) {
+    public CMSList parseList(String json, boolean omitRedirection, int numNoticias, String rules, String strReglas) {
         // Builds a new list. Items that fail or are filtered out are skipped and do not count
         // towards numNoticias.
         try {
@@ -185,7 +185,7 @@ public class JSONCMSParser extends UECMSParser {
                     JSONObject itemObj = jsonCts.optJSONObject(i);
                     CMSItem item;
                     if (itemObj != null) {
-                        item = parseItemObject(itemObj, omitRedirection, true, false, idBase, strReglas);
+                        item = parseItemObject(itemObj, omitRedirection, true, false, rules, strReglas);
                         if (item != null) {
                             items.add(item);
                             count++;
@@ -207,12 +207,12 @@ public class JSONCMSParser extends UECMSParser {
      * Parse a JSON string to get a CMS item
      *
      * @param json String with JSON content to parse
-     * @param urlBase Url base to add to the images urls. Can be <code>null</code>
+     * @param rules Body rules JSON (see ReglasParser). Can be <code>null</code> for the default rules
      * @return A <code>CMSItem</code>
      */
     @Override
-    public CMSItem parseItem(String json, String urlBase, String strReglas) {
-        return parseItem(json, true, urlBase, strReglas);
+    public CMSItem parseItem(String json, String rules, String strReglas) {
+        return parseItem(json, true, rules, strReglas);
     }
 
     /**
@@ -220,12 +220,12 @@ public class JSONCMSParser extends UECMSParser {
      *
      * @param json String with JSON content to parse
      * @param omitRedirection <code>true</code> to return <code>null</code> for redirection items
-     * @param urlBase Url base to add to the images urls. Can be <code>null</code>
+     * @param rules Body rules JSON (see ReglasParser). Can be <code>null</code> for the default rules
      * @return A <code>CMSItem</code>. The type can be <code>AlbumItem</code> or <code>NoticiaItem </code>
      */
     @Override
-    public CMSItem parseItem(String json, boolean omitRedirection, String urlBase, String strReglas) {
-        return parseItem(json, omitRedirection, false, urlBase, strReglas);
+    public CMSItem parseItem(String json, boolean omitRedirection, String rules, String strReglas) {
+        return parseItem(json, omitRedirection, false, rules, strReglas);
     }
 
     /**
@@ -234,18 +234,18 @@ public class JSONCMSParser extends UECMSParser {
      * @param json String with JSON content to parse
      * @param omitRedirection <code>true</code> to return <code>null</code> for redirection items
      * @param liteVersion <code>true</code> to fill just the most important fields
-     * @param urlBase Url base to add to the images urls. Can be <code>null</code>
+     * @param rules Body rules JSON (see ReglasParser). Can be <code>null</code> for the default rules
      * @return A <code>CMSItem</code>. The type can be <code>AlbumItem</code> or <code>NoticiaItem </code>
      */
     @Override
-    public CMSItem parseItem(String json, boolean omitRedirection, boolean liteVersion, String urlBase, String strReglas) {
-        return parseItem(json, omitRedirection, liteVersion, false, urlBase, strReglas);
+    public CMSItem parseItem(String json, boolean omitRedirection, boolean liteVersion, String rules, String strReglas) {
+        return parseItem(json, omitRedirection, liteVersion, false, rules, strReglas);
     }
 
     @Override
     public CMSItem parseItem(String json, boolean omitRedirection, boolean liteVersion, boolean webView,
-                             String urlBase) {
-        return parseItem(json, omitRedirection, liteVersion, webView, urlBase, null);
+                             String rules) {
+        return parseItem(json, omitRedirection, liteVersion, webView, rules, null);
     }
 
     /**
@@ -254,7 +254,7 @@ public class JSONCMSParser extends UECMSParser {
      */
     @Override
     public CMSItem parseItem(String json, boolean omitRedirection, boolean liteVersion, boolean webView,
-                             String urlBase, String strReglas) {
+                             String rules, String strReglas) {
         JSONObject jsonObj;
         try {
             jsonObj = new JSONObject(json);
@@ -263,7 +263,7 @@ public class JSONCMSParser extends UECMSParser {
             e.printStackTrace();
             return null;
         }
-        CMSItem item = parseItemObject(jsonObj, omitRedirection, liteVersion, webView, urlBase, strReglas);
+        CMSItem item = parseItemObject(jsonObj, omitRedirection, liteVersion, webView, rules, strReglas);
         // Duplicate Instagram embeds are pruned per paragraph. The first URL seen is remembered;
         // the next element with the same URL is removed and the memory is cleared. With a URL
         // repeated three times, the first and third stay and the second goes. The remembered URL
@@ -298,7 +298,7 @@ public class JSONCMSParser extends UECMSParser {
      * through sendMessage and return whatever item was built so far.
      */
     protected CMSItem parseItemObject(JSONObject jsonObject, boolean omitRedirection,
-                                      boolean liteVersion, boolean webView, String urlBase, String strReglas) {
+                                      boolean liteVersion, boolean webView, String rules, String strReglas) {
         CMSItem item = null;
         try {
             if (jsonObject != null) {
@@ -325,14 +325,14 @@ public class JSONCMSParser extends UECMSParser {
                     case "directomotor":
                     case "directobaloncesto":
                     case "cronicadirecto":
-                        item = parseNoticiaObject(jsonObject, liteVersion, webView, urlBase, strReglas);
+                        item = parseNoticiaObject(jsonObject, liteVersion, webView, rules, strReglas);
                         break;
                     case "album":
                         item = parseAlbumObject(jsonObject, liteVersion);
                         break;
                     default:
                         if (jsonObject.optBoolean("tipoWeb", false)) {
-                            item = parseNoticiaObject(jsonObject, liteVersion, webView, urlBase, strReglas);
+                            item = parseNoticiaObject(jsonObject, liteVersion, webView, rules, strReglas);
                         } else {
                             item = getDefaultItem(jsonObject, type, liteVersion);
                         }
@@ -424,7 +424,7 @@ public class JSONCMSParser extends UECMSParser {
     }
 
     protected NoticiaItem parseNoticiaObject(JSONObject jsonObject, boolean liteVersion,
-                                             boolean webView, String urlBase, String strReglas) {
+                                             boolean webView, String rules, String strReglas) {
         NoticiaItem item = null;
         if (jsonObject != null) {
             // Each field is read as an empty string when it is JSON null, so the text "null" is
@@ -505,7 +505,7 @@ public class JSONCMSParser extends UECMSParser {
                     item.setTextoForWeb(texto);
                 } else {
                     if (!hasNormalizedText) {
-                        item.setTextoElements(texto, urlBase);
+                        item.setTextoElements(texto, rules);
                     } else {
                         // The normalized text path rebuilds the body from atoms. It replaces the
                         // sumarios with a fresh empty list and resets the shared allCells and

@@ -34,21 +34,21 @@ public class XMLCMSParser extends JSONCMSParser {
 
     @Override
     public CMSItem parseItem(String xml, boolean omitRedirection, boolean liteVersion, boolean webView,
-                             String urlBase, String strReglas) {
+                             String rules, String strReglas) {
         String json = toJson(xml);
-        return json != null ? super.parseItem(json, omitRedirection, liteVersion, webView, urlBase, strReglas) : null;
+        return json != null ? super.parseItem(json, omitRedirection, liteVersion, webView, rules, strReglas) : null;
     }
 
     @Override
-    public CMSList parseList(String xml, boolean omitRedirection, int numNoticias, String idBase, String strReglas) {
+    public CMSList parseList(String xml, boolean omitRedirection, int numNoticias, String rules, String strReglas) {
         String json = toJson(xml);
-        return json != null ? super.parseList(json, omitRedirection, numNoticias, idBase, strReglas) : null;
+        return json != null ? super.parseList(json, omitRedirection, numNoticias, rules, strReglas) : null;
     }
 
     @Override
-    public CMSList parseList(String xml, boolean omitRedirection, int numNoticias, String id, String strReglas, CMSList items) {
+    public CMSList parseList(String xml, boolean omitRedirection, int numNoticias, String rules, String strReglas, CMSList items) {
         String json = toJson(xml);
-        return json != null ? super.parseList(json, omitRedirection, numNoticias, id, strReglas, items) : null;
+        return json != null ? super.parseList(json, omitRedirection, numNoticias, rules, strReglas, items) : null;
     }
 
     /**
