@@ -91,17 +91,17 @@ public class JSONCMSParser extends UECMSParser {
      */
     @Override
     public CMSList parseList(String json, boolean omitRedirection, String rules) {
-        return parseList(json, omitRedirection, -1, rules, null);
+        return parseList(json, omitRedirection, DEFAULT_PARSER_LIMIT, rules, null);
     }
 
     @Override
     public CMSList parseList(String json, String rules, String strReglas) {
-        return parseList(json, true,  -1, rules, strReglas);
+        return parseList(json, true,  DEFAULT_PARSER_LIMIT, rules, strReglas);
     }
 
     @Override
     public CMSList parseList(String json, boolean omitRedirection, String rules, String strReglas) {
-        return parseList(json, omitRedirection,  -1, rules, strReglas);
+        return parseList(json, omitRedirection,  DEFAULT_PARSER_LIMIT, rules, strReglas);
     }
 
     /**
@@ -117,7 +117,7 @@ public class JSONCMSParser extends UECMSParser {
             if (jsonCts != null) {
                 // The limit is the array length when numNoticias is -1 or larger than the array. A
                 // value of 0 adds nothing.
-                int numCont = numNoticias == -1 || numNoticias > jsonCts.length() ? jsonCts.length() : numNoticias;
+                int numCont = numNoticias == DEFAULT_PARSER_LIMIT || numNoticias > jsonCts.length() ? jsonCts.length() : numNoticias;
                 int count = 0;
                 for (int i = 0; i < jsonCts.length() && count < numCont; i++) {
                     JSONObject itemObj = jsonCts.optJSONObject(i);
@@ -179,7 +179,7 @@ public class JSONCMSParser extends UECMSParser {
             items.setIdSeccion(idSeccion); // En titulo viene la seccion
             JSONArray jsonCts = jsonObj.optJSONArray("cts");
             if (jsonCts != null) {
-                int numCont = numNoticias == -1 || numNoticias > jsonCts.length() ? jsonCts.length() : numNoticias;
+                int numCont = numNoticias == DEFAULT_PARSER_LIMIT || numNoticias > jsonCts.length() ? jsonCts.length() : numNoticias;
                 int count = 0;
                 for (int i = 0; i < jsonCts.length() && count < numCont; i++) {
                     JSONObject itemObj = jsonCts.optJSONObject(i);
