@@ -271,10 +271,10 @@ public class JSONCMSParser extends UECMSParser {
         if (item instanceof NoticiaItem) {
             String instagramUrl = null;
             List<Parrafo> cells = ((NoticiaItem)item).getTexto();
-            for (Parrafo celll : cells) {
+            for (Parrafo cell : cells) {
                 List<ParrafoElement> toRemoves = new ArrayList<>();
-                for (int e = 0; e<celll.getElements().size(); e++ ) {
-                    ParrafoElement element = celll.getElements().get(e);
+                for (int e = 0; e<cell.getElements().size(); e++ ) {
+                    ParrafoElement element = cell.getElements().get(e);
                     if (element instanceof ElementInstagram) {
                         if (instagramUrl == null) {
                             instagramUrl = ((ElementInstagram)element).getUrl();
@@ -286,7 +286,7 @@ public class JSONCMSParser extends UECMSParser {
                         }
                     }
                 }
-                celll.getElements().removeAll(toRemoves);
+                cell.getElements().removeAll(toRemoves);
             }
         }
         return item;
