@@ -1279,7 +1279,7 @@ public class JSONCMSParser extends UECMSParser {
                         }
                         ((MultimediaVideo) multimedia).setUrlMediaPro(mediaproVideo);
                         ((MultimediaVideo) multimedia).setPublishedAtTimestamp(item != null ? item.getPublishedAtTimestamp() : 0L);
-                        ((MultimediaVideo) multimedia).setVideoProvider(Utils.optString(multimediaObj, "type"));
+                        multimedia.setVideoProvider(Utils.optString(multimediaObj, "type"));
 
                         setVideoData(multimediaObj, (MultimediaVideo)multimedia);
                     }else if(!TextUtils.isEmpty(daznVideo)){
@@ -1292,7 +1292,7 @@ public class JSONCMSParser extends UECMSParser {
                         }
                         ((MultimediaVideo) multimedia).setUrlDazn(daznVideo);
                         ((MultimediaVideo) multimedia).setPublishedAtTimestamp(item != null ? item.getPublishedAtTimestamp() : 0L);
-                        ((MultimediaVideo) multimedia).setVideoProvider(Utils.optString(multimediaObj, "type"));
+                        multimedia.setVideoProvider(Utils.optString(multimediaObj, "type"));
 
                         setVideoData(multimediaObj, (MultimediaVideo)multimedia);
                     }else{
@@ -1302,8 +1302,8 @@ public class JSONCMSParser extends UECMSParser {
                             ((MultimediaImagen) multimedia).setWidth(multimediaObj.optInt("width"));
                             ((MultimediaImagen) multimedia).setHeight(multimediaObj.optInt("height"));
                             ((MultimediaImagen) multimedia).setDescription(multimediaObj.optString("descripcion"));
-                            ((MultimediaImagen) multimedia).setAutor(multimediaObj.optString("autor"));
-                            ((MultimediaImagen) multimedia).setTitulo(multimediaObj.optString("titulo"));
+                            multimedia.setAutor(multimediaObj.optString("autor"));
+                            multimedia.setTitulo(multimediaObj.optString("titulo"));
                         }else {
                             multimedia = new MultimediaGraphic();
 
@@ -1336,8 +1336,8 @@ public class JSONCMSParser extends UECMSParser {
                             if (((MultimediaGraphic) multimedia).getUrl() != null
                                     && (Utils.isExtension(((MultimediaGraphic) multimedia).getUrl(), "png") || Utils.isExtension(((MultimediaGraphic) multimedia).getUrl(), "jpg") || Utils.isExtension(((MultimediaGraphic) multimedia).getUrl(), "jpeg"))) {
                                 Multimedia iMult = new MultimediaImagen();
-                                ((MultimediaImagen) iMult).setAutor(((MultimediaGraphic) multimedia).getAutor());
-                                ((MultimediaImagen) iMult).setTitulo(((MultimediaGraphic) multimedia).getTitulo());
+                                iMult.setAutor(multimedia.getAutor());
+                                iMult.setTitulo(multimedia.getTitulo());
                                 ((MultimediaImagen) iMult).setUrl(((MultimediaGraphic) multimedia).getUrl());
                                 multimedia = iMult;
                             }
