@@ -302,10 +302,8 @@ public class JSONCMSParser extends UECMSParser {
         CMSItem item = null;
         try {
             if (jsonObject != null) {
-                boolean isRedireccion = false;
-                String linkRedireccion = "";
-                isRedireccion = jsonObject.optInt("redireccion", 0) == 1;
-                linkRedireccion = Utils.optString(jsonObject, "url_redireccion");
+                boolean isRedireccion = jsonObject.optInt("redireccion", 0) == 1;
+                String linkRedireccion = Utils.optString(jsonObject, "url_redireccion");
 
                 if (omitRedirection && isRedireccion) {
                     return null;
@@ -646,8 +644,7 @@ public class JSONCMSParser extends UECMSParser {
                 // A video that is already in the item's multimedia map is reused, so it keeps the
                 // fields that map already holds. Otherwise a minimal video is built from the
                 // atom's own fields.
-                Multimedia iMultimedia = null;
-                iMultimedia = item.findMultimediaById(idMultimedia);
+                Multimedia iMultimedia = item.findMultimediaById(idMultimedia);
                 if (iMultimedia == null) {
                     iMultimedia = new MultimediaVideo();
                     iMultimedia.setId(idMultimedia);

@@ -86,13 +86,9 @@ public class ElementCitas extends ParrafoElement {
 
     @Override
     public String toString(){
-        String result = "";
-
         // Only the quote text is returned, so this is null when nothing was parsed; the author is
         // never included.
-        result = mTexto;
-
-        return result;
+        return mTexto;
     }
 
     @Override
