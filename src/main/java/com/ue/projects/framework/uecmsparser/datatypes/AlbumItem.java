@@ -42,10 +42,10 @@ public class AlbumItem extends CMSItem {
 		if (!(obj instanceof AlbumItem))
 			return false;
 		
-		AlbumItem oEscudoCabecera = (AlbumItem) obj;
+		AlbumItem oAlbumItem = (AlbumItem) obj;
 		// Equality also requires the base fields to match, and any CMSItem that is not an
 		// AlbumItem is never equal to one.
-		return (super.equals(obj) && (TextUtils.equals(this.antetitulo, oEscudoCabecera.antetitulo)));
+		return (super.equals(obj) && (TextUtils.equals(this.antetitulo, oAlbumItem.antetitulo)));
 	}
 
 	public static final Parcelable.Creator<AlbumItem> CREATOR = new Parcelable.Creator<AlbumItem>() {
