@@ -308,8 +308,8 @@ public class CMSItem implements Parcelable {
         return findMultimediaById(thumbnail);
     }
 
-    public void setIsRedireccion (boolean b) {
-        this.isRedireccion = b;
+    public void setIsRedireccion (boolean isRedireccion) {
+        this.isRedireccion = isRedireccion;
     }
 
     public boolean isRedireccion() {

@@ -78,8 +78,8 @@ public class ElementCitas extends ParrafoElement {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
-        super.writeToParcel(dest, i);
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(mTexto);
         dest.writeString(mAutor);
     }

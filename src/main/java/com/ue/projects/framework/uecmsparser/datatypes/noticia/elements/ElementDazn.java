@@ -61,8 +61,8 @@ public class ElementDazn extends ParrafoElement implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
-        super.writeToParcel(dest, i);
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         // The order url, video id, player id must match the Parcel constructor.
         dest.writeString(mUrl);
         dest.writeString(mVideoId);

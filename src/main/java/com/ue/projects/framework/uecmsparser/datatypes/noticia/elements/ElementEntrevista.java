@@ -53,7 +53,7 @@ public class ElementEntrevista extends ParrafoElement implements Parcelable {
 
     // Pairs questions and answers; the longer list sets the size and missing entries become ""
     private void init(ArrayList<String> questions, ArrayList<String> answers) {
-        int aux;
+        int size;
         ArrayList<ElementEntrevistaPreguntaRespuesta> entrevistas;
         ElementEntrevistaPreguntaRespuesta entrevista;
         // With a null list the method returns early and mEntrevistas stays null.
@@ -62,17 +62,17 @@ public class ElementEntrevista extends ParrafoElement implements Parcelable {
         }
         if (questions.size() != answers.size()) {
             if (questions.size() > answers.size()) {
-                aux = questions.size();
+                size = questions.size();
             } else {
-                aux = answers.size();
+                size = answers.size();
             }
         } else {
-            aux = questions.size();
+            size = questions.size();
         }
 
         // Example: 3 questions and 1 answer give 3 pairs, and pairs 2 and 3 have an empty answer.
-        entrevistas = new ArrayList<>(aux);
-        for (int i = 0; i < aux; i++) {
+        entrevistas = new ArrayList<>(size);
+        for (int i = 0; i < size; i++) {
             String question = "";
             String answer = "";
             if (i < questions.size())
