@@ -51,31 +51,31 @@ public abstract class UECMSParser {
 	 * @return El parser
 	 */
 	public static UECMSParser getInstance(TypeService typeService){
-		// Defaults to no cache.
+		// Defaults to no atoms.
 		return getInstance(typeService, false);
 	}
 
     /**
      * Obtiene un UECMSParser para el typeService indicado
      * @param typeService Tipo de parser a obtener
-     * @param hasCache true si las descargas se gestionarán por la cache, false en caso contrario
+     * @param useAtomos true si el cuerpo de las noticias se construye con los átomos (normalizedtext), false en caso contrario
      * @return El parser
      */
-	public static UECMSParser getInstance(TypeService typeService, boolean hasCache){
+	public static UECMSParser getInstance(TypeService typeService, boolean useAtomos){
 		UECMSParser parser = null;
 
-		// hasCache is passed only to the JSON parser; the XML parser is built without it. The
+		// useAtomos is passed only to the JSON parser; the XML parser is built without it. The
 		// default branch falls back to JSON; a null typeService throws before reaching it.
 		switch(typeService){
 
 			case JSON:
-				parser = new JSONCMSParser(hasCache);
+				parser = new JSONCMSParser(useAtomos);
 				break;
 			case XML:
 				parser = new XMLCMSParser();
 				break;
 			default:
-				parser = new JSONCMSParser(hasCache);
+				parser = new JSONCMSParser(useAtomos);
 				break;
 		}
 
