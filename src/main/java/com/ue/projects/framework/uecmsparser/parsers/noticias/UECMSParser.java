@@ -94,7 +94,7 @@ public abstract class UECMSParser {
 	 * @return La noticia resultante del parseo, o null si la entrada no es una noticia
 	 */
 	public NoticiaItem parseNoticia(String entrada, boolean needTinyUrlForProgradios) {
-		// Parses with no type or parser hint, and needTinyUrlForProgradios is not passed on.
+		// Parses with no rules, and needTinyUrlForProgradios is not passed on.
 		CMSItem item = parseItem(entrada, null, null);
 
 		// The cast relies on items of type "noticia" being NoticiaItem instances; any other type,
@@ -108,95 +108,95 @@ public abstract class UECMSParser {
 	/**
 	 * Parsea un elemento
 	 * @param entrada Entrada para el parser
-	 * @param tipo Tipo de elemento, puede ser nulo.
+	 * @param rules Reglas del cuerpo en JSON (ver ReglasParser), puede ser nulo.
 	 * @return El CMSItem resultante del parseo
 	 */
-	public abstract CMSItem parseItem(String entrada, String tipo, String parser);
+	public abstract CMSItem parseItem(String entrada, String rules, String strReglas);
 
 	/**
 	 * Parsea un elemento
 	 * @param entrada Entrada para el parser
-	 * @param hasCache Especifica si se necesita guardar la noticia en cache
-	 * @param tipo Tipo de elemento, puede ser nulo.
+	 * @param omitRedirection true para devolver null si el elemento es una redirección
+	 * @param rules Reglas del cuerpo en JSON (ver ReglasParser), puede ser nulo.
 	 * @return El CMSItem resultante del parseo
 	 */
-	public abstract CMSItem parseItem(String entrada, boolean hasCache, String tipo, String parser);
+	public abstract CMSItem parseItem(String entrada, boolean omitRedirection, String rules, String strReglas);
 
 	/**
 	 * Parsea un elemento
 	 * @param entrada Entrada para el parser
-	 * @param hasCache Especifica si se necesita guardar la noticia en cache
-	 * @param hasComments Si la noticia fue cargada con comentarios en el caso XML
-	 * @param tipo Tipo de elemento, puede ser nulo.
+	 * @param omitRedirection true para devolver null si el elemento es una redirección
+	 * @param liteVersion true para rellenar solo los campos principales
+	 * @param rules Reglas del cuerpo en JSON (ver ReglasParser), puede ser nulo.
 	 * @return El CMSItem resultante del parseo
 	 */
-	public abstract CMSItem parseItem(String entrada, boolean hasCache, boolean hasComments, String tipo, String parser);
+	public abstract CMSItem parseItem(String entrada, boolean omitRedirection, boolean liteVersion, String rules, String strReglas);
 
 	/**
 	 * Parsea un elemento
 	 * @param entrada Entrada para el parser
-	 * @param hasCache Especifica si se necesita guardar la noticia en cache
-	 * @param hasComments Si la noticia fue cargada con comentarios
-	 * @param needTinyUrlForProgradios Indica si se necesita generar la tinyurl para progradios.
-	 * @param tipo Tipo de elemento, puede ser nulo.
+	 * @param omitRedirection true para devolver null si el elemento es una redirección
+	 * @param liteVersion true para rellenar solo los campos principales
+	 * @param webView true para guardar el texto tal cual, para un WebView
+	 * @param rules Reglas del cuerpo en JSON (ver ReglasParser), puede ser nulo.
 	 * @return El CMSItem resultante del parseo
 	 */
-	public abstract CMSItem parseItem(String entrada, boolean hasCache, boolean hasComments, boolean needTinyUrlForProgradios, String tipo);
+	public abstract CMSItem parseItem(String entrada, boolean omitRedirection, boolean liteVersion, boolean webView, String rules);
 
 	/**
 	 * Parsea un elemento
 	 * @param entrada Entrada para el parser
-	 * @param hasCache Especifica si se necesita guardar la noticia en cache
-	 * @param needTinyUrlForProgradios Indica si se necesita generar la tinyurl para progradios.
-	 * @param tipo Tipo de elemento, puede ser nulo.
+	 * @param omitRedirection true para devolver null si el elemento es una redirección
+	 * @param webView true para guardar el texto tal cual, para un WebView
+	 * @param rules Reglas del cuerpo en JSON (ver ReglasParser), puede ser nulo.
 	 * @return El CMSItem resultante del parseo
 	 */
-	public abstract CMSItem parseItem(String entrada, boolean hasCache, boolean hasComments, boolean needTinyUrlForProgradios, String tipo, String parser);
+	public abstract CMSItem parseItem(String entrada, boolean omitRedirection, boolean liteVersion, boolean webView, String rules, String strReglas);
 
 	/**
 	 * Parsea una lista
 	 * @param entrada Entrada para el parser
-	 * @param tipo Tipo de elementos que contiene la lista
+	 * @param rules Reglas del cuerpo en JSON (ver ReglasParser), puede ser nulo
 	 * @return La CMSList resultante del parseo
 	 */
-	public abstract CMSList parseList(String entrada, String tipo, String parser);
+	public abstract CMSList parseList(String entrada, String rules, String strReglas);
 
 	/**
 	 * Parsea una lista
 	 * @param entrada Entrada para el parser
-	 * @param hasCache Especifica si se necesita guardar la lista en cache
+	 * @param omitRedirection true para omitir los elementos de redirección
 	 * @param limit Especifica el número
-	 * @param tipo Tipo de elementos que contiene la lista
+	 * @param rules Reglas del cuerpo en JSON (ver ReglasParser), puede ser nulo
 	 * @return La CMSList resultante del parseo
 	 */
-	public abstract CMSList parseList(String entrada, boolean hasCache, int limit, String tipo, String parser);
+	public abstract CMSList parseList(String entrada, boolean omitRedirection, int limit, String rules, String strReglas);
 
 	/**
 	 * Parsea una lista
 	 * @param entrada Entrada para el parser
-	 * @param hasCache Especifica si se necesita guardar la lista en cache
-	 * @param tipo Tipo de elementos que contiene la lista
+	 * @param omitRedirection true para omitir los elementos de redirección
+	 * @param rules Reglas del cuerpo en JSON (ver ReglasParser), puede ser nulo
 	 * @return La CMSList resultante del parseo
 	 */
-	public abstract CMSList parseList(String entrada, boolean hasCache, String tipo);
+	public abstract CMSList parseList(String entrada, boolean omitRedirection, String rules);
 
 	/**
 	 * Parsea una lista
 	 * @param entrada Entrada para el parser
-	 * @param hasCache Especifica si se necesita guardar la lista en cache
-	 * @param tipo Tipo de elementos que contiene la lista
+	 * @param omitRedirection true para omitir los elementos de redirección
+	 * @param rules Reglas del cuerpo en JSON (ver ReglasParser), puede ser nulo
 	 * @return La CMSList resultante del parseo
 	 */
-	public abstract CMSList parseList(String entrada, boolean hasCache, String tipo, String parser);
+	public abstract CMSList parseList(String entrada, boolean omitRedirection, String rules, String strReglas);
 
 	/**
 	 * Parsea una lista adjuntando más datos a otra
 	 * @param entrada Entrada para el parser
-	 * @param hasCache Especifica si se necesita guardar la lista en cache
+	 * @param omitRedirection true para omitir los elementos de redirección
 	 * @param limit Especifica el número
 	 * @param parrentList Especifica la lista donde añadir los resultados del rest como una más
-	 * @param tipo Tipo de elementos que contiene la lista
+	 * @param rules Reglas del cuerpo en JSON (ver ReglasParser), puede ser nulo
 	 * @return La CMSList resultante del parseo
 	 */
-	public abstract CMSList parseList(String entrada, boolean hasCache, int limit, String tipo, String parser, CMSList parrentList);
+	public abstract CMSList parseList(String entrada, boolean omitRedirection, int limit, String rules, String strReglas, CMSList parrentList);
 }
