@@ -559,43 +559,43 @@ public class MenuParser {
 	 */
 	private static int getElementTypeFromId(String id) {
 		if (id.equals("normal")) {
-			return 15;
+			return MenuConfiguration.ELEMENT_TYPE_NORMAL;
 		}
 
 		if (id.equals("header")) {
-			return 17;
+			return MenuConfiguration.ELEMENT_TYPE_HEADER;
 		}
 
         if (id.equals("submenu")) {
-            return 23;
+            return MenuConfiguration.ELEMENT_TYPE_SUBMENU;
         }
 
         if (id.equals("especial")) {
-            return 25;
+            return MenuConfiguration.ELEMENT_TYPE_SPECIAL;
         }
 
         if (id.equals("header2")) {
-            return 22;
+            return MenuConfiguration.ELEMENT_TYPE_HEADER2;
         }
 
         if (id.equals("separador")) {
-            return 16;
+            return MenuConfiguration.ELEMENT_TYPE_SEPARATOR;
         }
 
 		if (id.equals("nivel2")) {
-			return 20;
+			return MenuConfiguration.ELEMENT_TYPE_NIVEL2;
 		}
 
         if (id.equals("tab")) {
-            return 21;
+            return MenuConfiguration.ELEMENT_TYPE_TAB;
         }
 
 		if (id.equals("destacado")) {
-			return 18;
+			return MenuConfiguration.ELEMENT_TYPE_HIGHLIGHT;
 		}
 
         if (id.equals("marcatv")) {
-            return 24;
+            return MenuConfiguration.ELEMENT_TYPE_MARCATV;
         }
 
 		return -1;
