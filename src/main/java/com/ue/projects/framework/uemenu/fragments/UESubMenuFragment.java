@@ -131,8 +131,8 @@ public class UESubMenuFragment extends Fragment {
 
     private void populate(ArrayList<MenuItem> menuItems) {
 
-        // Items are shown as plain rows. The View section type and the empty hueco hooks below
-        // mean no ad slots or section headers are produced.
+        // Items are shown as plain rows. No huecos are given and the hueco hooks below are empty,
+        // so no ad slots are produced; isTheSameSection keeps all items in one section.
         mAdapter = new UESubMenuRecyclerAdapter(getActivity(), menuItems, MenuItem.class, View.class);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
@@ -154,24 +154,24 @@ public class UESubMenuFragment extends Fragment {
      */
     private class UESubMenuRecyclerAdapter extends SectionablePublicidadRecyclerAdapter<MenuItem, android.view.View> {
 
-        public UESubMenuRecyclerAdapter(Context context, List<MenuItem> content, Class<MenuItem> itemClass, Class<View> sectionClass) {
-            super(context, content, itemClass, sectionClass);
+        public UESubMenuRecyclerAdapter(Context context, List<MenuItem> content, Class<MenuItem> itemClass, Class<View> huecoClass) {
+            super(context, content, itemClass, huecoClass);
         }
 
-        public UESubMenuRecyclerAdapter(Context context, Class<MenuItem> itemClass, Class<View> sectionClass) throws NullPointerException {
-            super(context, itemClass, sectionClass);
+        public UESubMenuRecyclerAdapter(Context context, Class<MenuItem> itemClass, Class<View> huecoClass) throws NullPointerException {
+            super(context, itemClass, huecoClass);
         }
 
-        public UESubMenuRecyclerAdapter(Context context, List<MenuItem> content, List<android.view.View> listHuecos, Class<MenuItem> itemClass, Class<View> sectionClass, Integer... publicidadStep) {
-            super(context, content, listHuecos, itemClass, sectionClass, publicidadStep);
+        public UESubMenuRecyclerAdapter(Context context, List<MenuItem> content, List<android.view.View> listHuecos, Class<MenuItem> itemClass, Class<View> huecoClass, Integer... publicidadStep) {
+            super(context, content, listHuecos, itemClass, huecoClass, publicidadStep);
         }
 
-        public UESubMenuRecyclerAdapter(Context context, List<android.view.View> listHuecos, Class<MenuItem> itemClass, Class<View> sectionClass, Integer... publicidadStep) {
-            super(context, listHuecos, itemClass, sectionClass, publicidadStep);
+        public UESubMenuRecyclerAdapter(Context context, List<android.view.View> listHuecos, Class<MenuItem> itemClass, Class<View> huecoClass, Integer... publicidadStep) {
+            super(context, listHuecos, itemClass, huecoClass, publicidadStep);
         }
 
         @Override
-        public void pauseHueco(android.view.View rootView) {
+        public void pauseHueco(android.view.View view) {
 
         }
 
@@ -181,12 +181,12 @@ public class UESubMenuFragment extends Fragment {
         }
 
         @Override
-        public void startLoadHueco(android.view.View view, android.view.View rootView) {
+        public void startLoadHueco(android.view.View view, android.view.View hueco) {
 
         }
 
         @Override
-        public View getHuecoView(int position, View convertView, ViewGroup parent) {
+        public View getHuecoView(int position, View hueco, ViewGroup parent) {
             return null;
         }
 
