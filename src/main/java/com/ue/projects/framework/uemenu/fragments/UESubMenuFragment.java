@@ -209,7 +209,7 @@ public class UESubMenuFragment extends Fragment {
          * onCreateViewHolderSection can return null.
          */
         @Override
-        public boolean isTheSameSection(MenuItem s1, MenuItem s2) {
+        public boolean isTheSameSection(MenuItem item, MenuItem previous) {
             return true;
         }
 
