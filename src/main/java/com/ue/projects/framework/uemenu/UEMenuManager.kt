@@ -14,12 +14,12 @@ class UEMenuManager private constructor() {
 
 
     /**
-     * Add the [connectionsInterface] only if this instance will be used
+     * Add the [connectionDataInterface] only if this instance will be used
      */
-    fun addConnectionDataInterface(connectionsInterface : ConnectionDataInterface) {
+    fun addConnectionDataInterface(connectionDataInterface : ConnectionDataInterface) {
         // Until this runs, reading connectionsDataInterface throws
         // UninitializedPropertyAccessException, since lateinit has no default.
-        connectionsDataInterface = connectionsInterface
+        connectionsDataInterface = connectionDataInterface
     }
 
 
