@@ -493,20 +493,20 @@ public class MenuParser {
         }
 
         //Stories widget
-        JSONObject storiesFlexWidgetJsonObject = jsonObject.optJSONObject("widget_stories");
-        if (storiesFlexWidgetJsonObject != null) {
+        JSONObject storiesWidgetJsonObject = jsonObject.optJSONObject("widget_stories");
+        if (storiesWidgetJsonObject != null) {
             StoriesWidget storiesWidget = new StoriesWidget();
-            storiesWidget.setPosition(storiesFlexWidgetJsonObject.optInt("position"));
-            storiesWidget.setContarParaDFP(storiesFlexWidgetJsonObject.optBoolean("contar_dfp", false));
-            storiesWidget.setApiKey(storiesFlexWidgetJsonObject.optString("api_key"));
-            storiesWidget.setIdAccount(storiesFlexWidgetJsonObject.optString("id_cuenta"));
-            storiesWidget.setIdBar(storiesFlexWidgetJsonObject.optString("id_barra"));
-            storiesWidget.setEndPointBar(storiesFlexWidgetJsonObject.optString("end_point_barra"));
-            storiesWidget.setEndPointScene(storiesFlexWidgetJsonObject.optString("end_point_escena"));
-            storiesWidget.setDomain(storiesFlexWidgetJsonObject.optString("dominio"));
+            storiesWidget.setPosition(storiesWidgetJsonObject.optInt("position"));
+            storiesWidget.setContarParaDFP(storiesWidgetJsonObject.optBoolean("contar_dfp", false));
+            storiesWidget.setApiKey(storiesWidgetJsonObject.optString("api_key"));
+            storiesWidget.setIdAccount(storiesWidgetJsonObject.optString("id_cuenta"));
+            storiesWidget.setIdBar(storiesWidgetJsonObject.optString("id_barra"));
+            storiesWidget.setEndPointBar(storiesWidgetJsonObject.optString("end_point_barra"));
+            storiesWidget.setEndPointScene(storiesWidgetJsonObject.optString("end_point_escena"));
+            storiesWidget.setDomain(storiesWidgetJsonObject.optString("dominio"));
             // Both scene times default to 5 when missing.
-            storiesWidget.setTimeScene(storiesFlexWidgetJsonObject.optInt("time_scene", 5));
-            storiesWidget.setTimeSceneAd(storiesFlexWidgetJsonObject.optInt("time_scene_ad", 5));
+            storiesWidget.setTimeScene(storiesWidgetJsonObject.optInt("time_scene", 5));
+            storiesWidget.setTimeSceneAd(storiesWidgetJsonObject.optInt("time_scene_ad", 5));
             menuItem.setStoriesWidget(storiesWidget);
         }
 
