@@ -304,8 +304,8 @@ public class MenuParser {
                 menuItem.setExtras(extras);
         }
         //Tomamos los section links del menú
-        JSONArray jsonArray = jsonObject.optJSONArray("section_links");
-        if (jsonArray != null && jsonArray.length() > 0) {
+        JSONArray sectionLinksJsonArray = jsonObject.optJSONArray("section_links");
+        if (sectionLinksJsonArray != null && sectionLinksJsonArray.length() > 0) {
 
             List<SectionLink> sectionLinks = new ArrayList<>();
             SectionLink sectionLink;
@@ -313,8 +313,8 @@ public class MenuParser {
             JSONObject linkJsonObject;
             JSONObject jsonObjectImage;
 
-            for (int i = 0; i < jsonArray.length(); i++) {
-                linkJsonObject = jsonArray.optJSONObject(i);
+            for (int i = 0; i < sectionLinksJsonArray.length(); i++) {
+                linkJsonObject = sectionLinksJsonArray.optJSONObject(i);
                 if (linkJsonObject != null) {
                     sectionLink = new SectionLink();
 
