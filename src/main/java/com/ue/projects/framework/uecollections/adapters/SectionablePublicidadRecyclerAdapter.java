@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * RecyclerView adapter over a list of content items of type T. A section header row is inserted
  * before every item that is not in the same section as the previous one, and ad slots ("huecos")
- * of type S are inserted at fixed adapter positions: the i-th hueco goes at publicidadStep[i], a
+ * of type S are inserted at fixed adapter positions: the i-th hueco goes at huecosPosition[i], a
  * negative value leaves it out.
  */
 public abstract class SectionablePublicidadRecyclerAdapter<T, S> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -36,11 +36,11 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, S> extends Recycle
         this(context, null, null, itemClass, huecoClass);
     }
 
-    public SectionablePublicidadRecyclerAdapter(Context context, List<S> listHuecos, Class<T> itemClass, Class<S> huecoClass, Integer... publicidadStep) {
-        this(context, null, listHuecos, itemClass, huecoClass, publicidadStep);
+    public SectionablePublicidadRecyclerAdapter(Context context, List<S> listHuecos, Class<T> itemClass, Class<S> huecoClass, Integer... huecosPosition) {
+        this(context, null, listHuecos, itemClass, huecoClass, huecosPosition);
     }
 
-    public SectionablePublicidadRecyclerAdapter(Context context, List<T> content, List<S> listHuecos, Class<T> itemClass, Class<S> huecoClass, Integer... publicidadStep) {
+    public SectionablePublicidadRecyclerAdapter(Context context, List<T> content, List<S> listHuecos, Class<T> itemClass, Class<S> huecoClass, Integer... huecosPosition) {
         mInflater = LayoutInflater.from(context);
         if (content != null) {
             mContent.addAll(content);
@@ -51,17 +51,17 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, S> extends Recycle
             }
             mRows.add(new Row(ROW_ITEM, i));
         }
-        if (listHuecos != null && publicidadStep != null) {
+        if (listHuecos != null && huecosPosition != null) {
             List<Row> huecos = new ArrayList<>();
-            for (int i = 0; i < listHuecos.size() && i < publicidadStep.length; i++) {
-                if (publicidadStep[i] >= 0) {
+            for (int i = 0; i < listHuecos.size() && i < huecosPosition.length; i++) {
+                if (huecosPosition[i] >= 0) {
                     huecos.add(new Row(i, listHuecos.get(i)));
                 }
             }
             // Inserted in ascending position order, so every hueco ends at its own adapter position.
-            Collections.sort(huecos, (a, b) -> Integer.compare(publicidadStep[a.huecoIndex], publicidadStep[b.huecoIndex]));
+            Collections.sort(huecos, (a, b) -> Integer.compare(huecosPosition[a.huecoIndex], huecosPosition[b.huecoIndex]));
             for (Row hueco : huecos) {
-                mRows.add(Math.min(publicidadStep[hueco.huecoIndex], mRows.size()), hueco);
+                mRows.add(Math.min(huecosPosition[hueco.huecoIndex], mRows.size()), hueco);
             }
         }
     }

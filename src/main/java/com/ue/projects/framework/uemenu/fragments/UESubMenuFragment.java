@@ -162,12 +162,12 @@ public class UESubMenuFragment extends Fragment {
             super(context, itemClass, huecoClass);
         }
 
-        public UESubMenuRecyclerAdapter(Context context, List<MenuItem> content, List<android.view.View> listHuecos, Class<MenuItem> itemClass, Class<View> huecoClass, Integer... publicidadStep) {
-            super(context, content, listHuecos, itemClass, huecoClass, publicidadStep);
+        public UESubMenuRecyclerAdapter(Context context, List<MenuItem> content, List<android.view.View> listHuecos, Class<MenuItem> itemClass, Class<View> huecoClass, Integer... huecosPosition) {
+            super(context, content, listHuecos, itemClass, huecoClass, huecosPosition);
         }
 
-        public UESubMenuRecyclerAdapter(Context context, List<android.view.View> listHuecos, Class<MenuItem> itemClass, Class<View> huecoClass, Integer... publicidadStep) {
-            super(context, listHuecos, itemClass, huecoClass, publicidadStep);
+        public UESubMenuRecyclerAdapter(Context context, List<android.view.View> listHuecos, Class<MenuItem> itemClass, Class<View> huecoClass, Integer... huecosPosition) {
+            super(context, listHuecos, itemClass, huecoClass, huecosPosition);
         }
 
         @Override
