@@ -83,8 +83,8 @@ public class InstagramCellViewHolder extends UEViewHolder {
                 if (ueFacebookConfig != null && !TextUtils.isEmpty(ueFacebookConfig.getmAppId()) && !TextUtils.isEmpty(ueFacebookConfig.getmClientToken())) {
                     // The access token is the app id and client token joined by a pipe, e.g.
                     // "123|abc".
-                    String clientToken = ueFacebookConfig.getmAppId() + "|" + ueFacebookConfig.getmClientToken();
-                    String url = getContext().getString(R.string.url_instagram_api, instagram.getUrl(), clientToken);
+                    String accessToken = ueFacebookConfig.getmAppId() + "|" + ueFacebookConfig.getmClientToken();
+                    String url = getContext().getString(R.string.url_instagram_api, instagram.getUrl(), accessToken);
                     // finalUrl has commas percent-encoded and is only stored in the resulting
                     // cell; the request itself uses the unencoded url.
                     final String finalUrl = url.replaceAll(",", "%2C");
