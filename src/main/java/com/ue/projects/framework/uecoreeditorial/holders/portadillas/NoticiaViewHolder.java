@@ -43,9 +43,9 @@ public class NoticiaViewHolder extends UEPortadillaViewHolder {
     }
 
     public static NoticiaViewHolder onCreate(ViewGroup parent) {
-        View view_titulo =
+        View view =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.ue_cms_list_noticias_item, parent, false);
-        return new NoticiaViewHolder(view_titulo);
+        return new NoticiaViewHolder(view);
     }
 
     /**

@@ -19,9 +19,9 @@ public class OpinionViewHolder extends NoticiaViewHolder {
     }
 
     public static OpinionViewHolder onCreate(ViewGroup parent) {
-        View view_titulo =
+        View view =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.ue_cms_list_noticias_item, parent, false);
-        return new OpinionViewHolder(view_titulo);
+        return new OpinionViewHolder(view);
     }
 
     public void onBind(final int position,
