@@ -65,7 +65,7 @@ public class AlbumImagenViewHolder extends UEViewHolder {
      * Inflates ue_cell_album without attaching it, as RecyclerView requires. The int argument is
      * not used.
      */
-    public static RecyclerView.ViewHolder onCreateViewHolderAlbumImagen(ViewGroup viewGroup, int i) {
+    public static RecyclerView.ViewHolder onCreateViewHolderAlbumImagen(ViewGroup viewGroup, int viewType) {
         return new AlbumImagenViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ue_cell_album, viewGroup, false));
     }
 
