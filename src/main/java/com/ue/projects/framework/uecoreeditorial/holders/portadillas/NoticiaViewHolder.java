@@ -191,8 +191,8 @@ public class NoticiaViewHolder extends UEPortadillaViewHolder {
      * On failure the whole image view is hidden, leaving the icon in the GONE state set during
      * bind.
      */
-    protected void imageLoaded(boolean load, String hasicon) {
-        if(load) {
+    protected void imageLoaded(boolean loaded, String hasicon) {
+        if(loaded) {
             if(imageIcon != null && asignResourceFromHasIcon(imageIcon, hasicon)) {
                 imageIcon.setVisibility(View.VISIBLE);
             }
