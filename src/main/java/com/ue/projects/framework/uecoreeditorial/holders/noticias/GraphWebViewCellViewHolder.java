@@ -209,9 +209,9 @@ public class GraphWebViewCellViewHolder extends WebViewCellViewHolder {
                 }
 
                 // 16:9 height using integer division, for example 1080 / 16 * 9 = 607.
-                int screenHeight = ((screenWidth / 16) * 9);
+                int webViewHeight = ((screenWidth / 16) * 9);
                 if (mWebView.getParent() instanceof FrameLayout) {
-                    mWebView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight));
+                    mWebView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, webViewHeight));
                 }
                 // The player width is in dp with a 16 dp margin, and the player height is 9/16 of
                 // that, for example 360 dp gives 344 wide and 193 high.
