@@ -85,21 +85,21 @@ public class UEMasterParser {
             return null;
         }
         try {
-            JSONObject obj = new JSONObject(data);
-            JSONArray dominioReplaceArray = obj.optJSONArray(DOMAIN_REPLACEMENT);
+            JSONObject jsonMaster = new JSONObject(data);
+            JSONArray dominioReplaceArray = jsonMaster.optJSONArray(DOMAIN_REPLACEMENT);
             if(dominioReplaceArray!=null){
                 List<DomainReplacement> domainReplacementList = new ArrayList<>();
                 for(int cont=0; cont<dominioReplaceArray.length(); cont++) {
                     JSONObject dominioReplaceObj = dominioReplaceArray.optJSONObject(cont);
                     // The universal flag defaults to false. A missing domain or replacement
                     // becomes an empty string.
-                    DomainReplacement dRepJsoObj = new DomainReplacement(dominioReplaceObj.optString(DOMAIN), dominioReplaceObj.optString(REPLACEMENT), dominioReplaceObj.optBoolean(UNIVERSAL, false));
-                    domainReplacementList.add(dRepJsoObj);
+                    DomainReplacement domainReplacement = new DomainReplacement(dominioReplaceObj.optString(DOMAIN), dominioReplaceObj.optString(REPLACEMENT), dominioReplaceObj.optBoolean(UNIVERSAL, false));
+                    domainReplacementList.add(domainReplacement);
                 }
                 masterEdition.setReplacementList(domainReplacementList);
             }
 
-            JSONObject jsonConfig = obj.optJSONObject(CONFIG);
+            JSONObject jsonConfig = jsonMaster.optJSONObject(CONFIG);
             if (jsonConfig != null) {
 
                 UETaboolaConfig uetaboolaConfig = null;
@@ -198,10 +198,10 @@ public class UEMasterParser {
                         subscriptionWebList.add(mSubscriptionWeb);
                     }
 
-                    JSONObject jsonOfertaEspecoal = jsonPremium.optJSONObject("oferta_especial");
+                    JSONObject jsonOfertaEspecial = jsonPremium.optJSONObject("oferta_especial");
 
-                    if(jsonOfertaEspecoal != null){
-                        specialOffer = new SpecialOffer(jsonOfertaEspecoal.optString("texto"), jsonOfertaEspecoal.optString("icon"), jsonOfertaEspecoal.optString("texto_button"), jsonOfertaEspecoal.optString("link"));
+                    if(jsonOfertaEspecial != null){
+                        specialOffer = new SpecialOffer(jsonOfertaEspecial.optString("texto"), jsonOfertaEspecial.optString("icon"), jsonOfertaEspecial.optString("texto_button"), jsonOfertaEspecial.optString("link"));
                     }
                     uePremiumConfig = new UEPremiumConfig(subscriptionWebList, specialOffer);
                 }
@@ -289,10 +289,10 @@ public class UEMasterParser {
 
             // Unlike the other lookups, this one throws when "versiones" is absent. The catch
             // below then returns the object with only the replacements and config filled in.
-            JSONArray jsonVersiones = obj.getJSONArray(VERSIONES);
+            JSONArray jsonVersiones = jsonMaster.getJSONArray(VERSIONES);
             // Highest version_code accepted so far. It starts at -1, so an entry whose
             // version_code is missing (read as 0) can still be accepted.
-            int aux = -1;
+            int acceptedVersionCode = -1;
             for (int i = 0; i < jsonVersiones.length(); i++) {
                 JSONObject objVer = jsonVersiones.optJSONObject(i);
                 int version_code = objVer.optInt(VERSION_CODE);
@@ -303,7 +303,7 @@ public class UEMasterParser {
                 // version_code not above the requested one, whatever the array order. For example,
                 // with codes 10, 30, 20 and version 25: 10 is accepted, 30 is skipped, and 20
                 // replaces 10.
-                if ((version_code > version && version != -1) || aux >= version_code) {
+                if ((version_code > version && version != -1) || acceptedVersionCode >= version_code) {
                     continue;
                 }
 
@@ -390,7 +390,7 @@ public class UEMasterParser {
                 // accepted version survives. An accepted version with no "ediciones" array leaves
                 // an empty list.
                 masterEdition.setEditions(mEdiciones);
-                aux = version_code;
+                acceptedVersionCode = version_code;
             }
         } catch (JSONException e) {
             e.printStackTrace();
