@@ -62,20 +62,19 @@ public final class Utils {
 	public static int dpToPx(Context context, int dp) {
 		float density = context.getResources().getDisplayMetrics().density;
 		// Truncates rather than rounds: 3 dp at density 2.625 is 7.875 and becomes 7 px.
-		return (int)((float)dp * density);
+		return (int)(dp * density);
 	}
 
 	public static int pxToDp(Context context, int px) {
 		float density = context.getResources().getDisplayMetrics().density;
 		// Also truncates, so a round trip through dpToPx may not give back the starting value.
-		return (int)((float)px / density);
+		return (int)(px / density);
 	}
 
 	public static int spToPx(Context context, int sp) {
 		final float scale = context.getResources().getDisplayMetrics().scaledDensity;
 		// Uses scaledDensity so the user's font size setting is included, unlike dpToPx.
-		final int pixels = (int) (sp * scale);
-		return pixels;
+		return (int) (sp * scale);
 	}
 
 	public static void changeVisibility(final Context context, final View viewToShow, final View... viewsToHide) {
