@@ -394,10 +394,8 @@ public abstract class UECMSItemDetailFragment<H> extends UEBaseFragment {
                     }
                 }
             }
-            String from = ".html";
-            String end = ".json";
             // Replaces every ".html" occurrence, not only a trailing one.
-            url = url.replace(from, end);
+            url = url.replace(".html", ".json");
         }
         return url;
     }
@@ -578,9 +576,8 @@ public abstract class UECMSItemDetailFragment<H> extends UEBaseFragment {
     protected CMSItem parseItem(String data, String mRules, String mRulesMultimedia) {
         boolean judgeUnwantedElements = UEMaster.isUseAtomos(getContext()) && !ignoreAtomos(data);
         UECMSParser.TypeService service = UECMSParser.TypeService.JSON;
-        CMSItem item = UECMSParser.getInstance(service, judgeUnwantedElements)
+        return UECMSParser.getInstance(service, judgeUnwantedElements)
                 .parseItem(data, isRedireccionAllowed(), false, false , mRules, mRulesMultimedia);
-        return item;
     }
 
     /**
