@@ -480,7 +480,7 @@ public abstract class UECMSItemDetailFragment<H> extends UEBaseFragment {
         return false;
     }
 
-    protected boolean ignoreAtomos(String stringUrl) {
+    protected boolean ignoreAtomos(String data) {
         return false;
     }
 
@@ -549,7 +549,7 @@ public abstract class UECMSItemDetailFragment<H> extends UEBaseFragment {
         return android.R.drawable.ic_dialog_alert;
     }
 
-    protected Map<String, String> getHeaders(final String mUrl) {
+    protected Map<String, String> getHeaders(final String url) {
         return null;
     }
 
@@ -573,19 +573,19 @@ public abstract class UECMSItemDetailFragment<H> extends UEBaseFragment {
      * Atomos filtering applies only when the master enables it and the subclass does not exclude
      * this data.
      */
-    protected CMSItem parseItem(String data, String mRules, String mRulesMultimedia) {
+    protected CMSItem parseItem(String data, String rules, String rulesMultimedia) {
         boolean judgeUnwantedElements = UEMaster.isUseAtomos(getContext()) && !ignoreAtomos(data);
         UECMSParser.TypeService service = UECMSParser.TypeService.JSON;
         return UECMSParser.getInstance(service, judgeUnwantedElements)
-                .parseItem(data, isRedireccionAllowed(), false, false , mRules, mRulesMultimedia);
+                .parseItem(data, isRedireccionAllowed(), false, false , rules, rulesMultimedia);
     }
 
     /**
      * An empty URL is ignored with no progress or error shown. Headers from getHeaders choose the
      * request variant; null uses the plain request.
      */
-    protected void launchCMSItemTask(final String mUrl) {
-        if (!TextUtils.isEmpty(mUrl)) {
+    protected void launchCMSItemTask(final String url) {
+        if (!TextUtils.isEmpty(url)) {
             ConnectionsInterface connectionsInterface = new ConnectionsInterface() {
                 @Override
                 public void onSuccess(String response) {
@@ -602,11 +602,11 @@ public abstract class UECMSItemDetailFragment<H> extends UEBaseFragment {
                     showErrorView();
                 }
             };
-            Map<String, String> headers = getHeaders(mUrl);
+            Map<String, String> headers = getHeaders(url);
             if (headers != null) {
-                UECoreManager.Companion.getInstance().getConnectionsDataInterface().getStringRequestWithHeaders(mUrl, headers, connectionsInterface);
+                UECoreManager.Companion.getInstance().getConnectionsDataInterface().getStringRequestWithHeaders(url, headers, connectionsInterface);
             } else {
-                UECoreManager.Companion.getInstance().getConnectionsDataInterface().getStringRequest(mUrl, true, connectionsInterface);
+                UECoreManager.Companion.getInstance().getConnectionsDataInterface().getStringRequest(url, true, connectionsInterface);
             }
         }
     }
@@ -614,9 +614,9 @@ public abstract class UECMSItemDetailFragment<H> extends UEBaseFragment {
     /**
      * Parsing runs on the shared thread pool so it does not wait behind other serial AsyncTasks.
      */
-    protected void startParsing(String cmsItemJson, String rules, String rules_lite) {
+    protected void startParsing(String cmsItemJson, String rules, String rulesMultimedia) {
         mTask = new GetCMSItemServiceTask();
-        mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, cmsItemJson, rules, rules_lite);
+        mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, cmsItemJson, rules, rulesMultimedia);
     }
 
     protected CMSArrayAdapter instanciateArrayAdapter() {
@@ -802,8 +802,8 @@ public abstract class UECMSItemDetailFragment<H> extends UEBaseFragment {
             super(context, listHuecos, cmsCellClass, huecoClass1, huecosPosition);
         }
 
-        public CMSArrayAdapter(Context context, List<CMSCell> items, Class<CMSCell> aClass, Class<H> huecoClass) {
-            super(context, items, aClass, huecoClass);
+        public CMSArrayAdapter(Context context, List<CMSCell> items, Class<CMSCell> cmsCellClass, Class<H> huecoClass) {
+            super(context, items, cmsCellClass, huecoClass);
         }
 
         @Override
@@ -839,8 +839,8 @@ public abstract class UECMSItemDetailFragment<H> extends UEBaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolderHueco(ViewGroup parent) {
-            RecyclerView.ViewHolder view = super.onCreateViewHolderHueco(parent);
-            return UECMSItemDetailFragment.this.onCreateViewHolderHueco(view, parent);
+            RecyclerView.ViewHolder holder = super.onCreateViewHolderHueco(parent);
+            return UECMSItemDetailFragment.this.onCreateViewHolderHueco(holder, parent);
         }
 
         @Override
