@@ -40,7 +40,7 @@ public class UEAlbumDetailFragment<H> extends UECMSItemDetailFragment<H>
         implements RecyclerViewObservable.OnScrollRecyclerObservableEventListener, UECMSItemDetailFragment.OnCMSHolderActionListener {
 
     private RecyclerViewObservable mRecyclerView;
-    int elevationInDp;
+    int elevationInPx;
     protected int numeroMultimediaImagenes = 0;
     protected int firstImagePosition = 0;
 
@@ -86,9 +86,8 @@ public class UEAlbumDetailFragment<H> extends UECMSItemDetailFragment<H>
         super.onCreate(savedInstanceState);
 
         if(getActivity() != null) {
-            // Despite the name this holds pixels: 5dp converted for the current density, applied
-            // later as cell elevation.
-            elevationInDp = Utils.dpToPx(getActivity(), 5);
+            // 5dp converted to pixels for the current density, applied later as cell elevation.
+            elevationInPx = Utils.dpToPx(getActivity(), 5);
         }
     }
 
@@ -186,8 +185,8 @@ public class UEAlbumDetailFragment<H> extends UECMSItemDetailFragment<H>
             int i = 0;
             Map<String, Multimedia> multimedia = cmsItem.getMultimedia();
             // Image order follows the map's key iteration order.
-            for (String string : multimedia.keySet()) {
-                multimedia_item = multimedia.get(string);
+            for (String key : multimedia.keySet()) {
+                multimedia_item = multimedia.get(key);
                 if (multimedia_item instanceof MultimediaImagen) {
                     i++;
                     cellsArray.add(new ElementAlbum((MultimediaImagen) multimedia_item, i));
@@ -219,9 +218,9 @@ public class UEAlbumDetailFragment<H> extends UECMSItemDetailFragment<H>
         } else {
             holder =  super.onCreateViewHolderItem(parent, viewType);
         }
-        // Elevation is set only when an activity exists, since elevationInDp stays 0 otherwise.
+        // Elevation is set only when an activity exists, since elevationInPx stays 0 otherwise.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getActivity() != null && holder != null) {
-            holder.itemView.setElevation(elevationInDp);
+            holder.itemView.setElevation(elevationInPx);
         }
         return holder;
     }
@@ -265,7 +264,7 @@ public class UEAlbumDetailFragment<H> extends UECMSItemDetailFragment<H>
     public RecyclerView.ViewHolder onCreateViewHolderHueco(RecyclerView.ViewHolder holder, ViewGroup parent) {
         if(getActivity() != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                holder.itemView.setElevation(elevationInDp);
+                holder.itemView.setElevation(elevationInPx);
             }
         }
         return holder;
@@ -276,7 +275,7 @@ public class UEAlbumDetailFragment<H> extends UECMSItemDetailFragment<H>
         View view = super.getHuecoView(tipo, elem, parent);
         if(view != null && getActivity() != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                view.setElevation(elevationInDp);
+                view.setElevation(elevationInPx);
             }
         }
         return view;
@@ -301,7 +300,7 @@ public class UEAlbumDetailFragment<H> extends UECMSItemDetailFragment<H>
     public void onMultimediaVideoClick(MultimediaVideo multimediaVideo) {
     }
     @Override
-    public void onSubtituloClick(String subtituloText) {
+    public void onSubtituloClick(String url) {
     }
     @Override
     public void onNoticiaImageClick(View anchor, MultimediaImagen multimediaImagen) {
@@ -347,8 +346,8 @@ public class UEAlbumDetailFragment<H> extends UECMSItemDetailFragment<H>
         }
     }
 
-    public int getElevationInDp() {
-        return elevationInDp;
+    public int getElevationInPx() {
+        return elevationInPx;
     }
 
 
