@@ -229,7 +229,7 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
     public static UENoticiaDetailFragment newInstance(String cmsItemAction) {
         // Builds the fragment from an action only, with no item. The parent is expected to resolve
         // the item from that action.
-        return UENoticiaDetailFragment.newInstance((NoticiaItem) null, cmsItemAction, null, null, true, null, null);
+        return UENoticiaDetailFragment.newInstance(null, cmsItemAction, null, null, true, null, null);
     }
 
 
@@ -244,7 +244,7 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
         View view = super.onCreateView(inflater, container, savedInstanceState);
         if (view != null) {
             mNoticiaDetailRelativelayout = view.findViewById(R.id.noticia_detail_relativelayout);
-            mScrollView = (ScrollView) view.findViewById(R.id.ue_cms_item_detail_scroll);
+            mScrollView = view.findViewById(R.id.ue_cms_item_detail_scroll);
 
             // Si es del tipo propio lo usamos para el control del scroll
             if (mScrollView != null && mScrollView instanceof ScrollViewObservable) {
@@ -273,15 +273,15 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
                 );
             }
 
-            mWebView = (WebView) view.findViewById(R.id.mediapro_webview);
+            mWebView = view.findViewById(R.id.mediapro_webview);
             noticiaImagenContainer = view.findViewById(R.id.ue_noticia_detail_image_principal_container);
-            mImageHorizontal = (ImageView) view.findViewById(R.id.ue_noticia_detail_image_principal_horizontal);
-            mPlayIcon = (ImageView) view.findViewById(R.id.ue_noticias_detail_play_principal_icon);
+            mImageHorizontal = view.findViewById(R.id.ue_noticia_detail_image_principal_horizontal);
+            mPlayIcon = view.findViewById(R.id.ue_noticias_detail_play_principal_icon);
             mImagenTextContainer = view.findViewById(R.id.ue_noticias_detail_imagen_text_container);
 
-            mImagenAutor = (TextView) view.findViewById(R.id.ue_noticias_detail_imagen_autor);
-            mImagenTitle = (TextView) view.findViewById(R.id.ue_noticias_detail_imagen_title);
-            mNoticiaContentView = (LinearLayout) view.findViewById(R.id.ue_cms_item_detail_container);
+            mImagenAutor = view.findViewById(R.id.ue_noticias_detail_imagen_autor);
+            mImagenTitle = view.findViewById(R.id.ue_noticias_detail_imagen_title);
+            mNoticiaContentView = view.findViewById(R.id.ue_cms_item_detail_container);
 
         }
         return view;
@@ -846,7 +846,7 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
         if (cmsCell instanceof Sumario) {
             Sumario model = (Sumario) cmsCell;
             if (!TextUtils.isEmpty(model.getIdMultimedia())) {
-                multimedia = (Multimedia) getNoticiaItem().getMultimedia().get(model.getIdMultimedia());
+                multimedia = getNoticiaItem().getMultimedia().get(model.getIdMultimedia());
             }
         }
         ((SumarioCellViewHolder) holder).onBindViewHolderSumarioCell(cmsCell, multimedia, this, this);
@@ -1146,14 +1146,14 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
                     mScrollView.scrollTo(0, pos);
                 } else {
                     // El scroll ya está donde debería, solo se ajusta la translación de la imagen
-                    float factor = (float) 0.8;
+                    float factor = 0.8f;
                     // Parallax: at scrollY 200 the header is translated by 160, so it moves up
                     // only 40 pixels while the content moves 200.
                     setTranslationY(noticiaImagenContainer, mScrollView.getScrollY() * factor);
                 }
             } else if (noticiaImagenContainer != null) {
                 // Caso en que el titulo ya cabe en la zona visible
-                float factor = (float) 0.8;
+                float factor = 0.8f;
                 setTranslationY(noticiaImagenContainer, mScrollView.getScrollY() * factor);
             }
         }
@@ -1712,7 +1712,7 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
         pendingToLoad.removeAll(remove);
         // Same 0.8 parallax factor as moveToTittle. A hidden header is not moved.
         if (noticiaImagenContainer != null && noticiaImagenContainer.getVisibility() == View.VISIBLE) {
-            float factor = (float) 0.8;
+            float factor = 0.8f;
             setTranslationY(noticiaImagenContainer, y * factor);
         }
         if (mListener != null) {
