@@ -899,9 +899,9 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
     }
 
     @Override
-    public void onSubtituloClick(String id) {
+    public void onSubtituloClick(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(id));
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 
@@ -968,15 +968,15 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void startLoadHueco(View holdersView, H object) {
+    protected void startLoadHueco(View holdersView, H hueco) {
         if (holdersView != null) {
             // A slot loads at once when any part of it is on screen or when hasToPreload says so.
             // Otherwise it waits in pendingToLoad until a scroll reveals it. A null view is
             // dropped and never queued.
-            if (isViewVisible(holdersView) || hasToPreload(object)) {
-                loadHueco(holdersView, object);
+            if (isViewVisible(holdersView) || hasToPreload(hueco)) {
+                loadHueco(holdersView, hueco);
             } else {
-                pendingToLoad.add(new Pair(holdersView, object));
+                pendingToLoad.add(new Pair(holdersView, hueco));
             }
         }
     }
@@ -1301,7 +1301,7 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
     }
 
     @Override
-    public void onNewNoticiaDetailClick(int id) {
+    public void onNewNoticiaDetailClick(int position) {
     }
 
     public void setTextToImageTitle(String titulo, boolean isVideo) {
@@ -1675,7 +1675,7 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
     /**
      * The default loads nothing early, so slots wait until they become visible.
      */
-    protected boolean hasToPreload(H object) {
+    protected boolean hasToPreload(H hueco) {
         return false;
     }
 
@@ -1687,12 +1687,12 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
         return 1;
     }
 
-    protected void loadHueco(View holderView, H object) {
+    protected void loadHueco(View holderView, H hueco) {
 
     }
 
     @Override
-    protected String getRulesJson(boolean isTablet) {
+    protected String getRulesJson(boolean needMultimediaImagen) {
         return null;
     }
 
@@ -1720,8 +1720,8 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
         }
     }
 
-    private void setTranslationY(View noticiaImagenContainer, float v) {
-        noticiaImagenContainer.setTranslationY(v);
+    private void setTranslationY(View noticiaImagenContainer, float translationY) {
+        noticiaImagenContainer.setTranslationY(translationY);
     }
 
     @Override
@@ -1744,10 +1744,10 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
     }
 
     @Override
-    protected void setCountBeforeElements(int i) {
+    protected void setCountBeforeElements(int countBeforeElements) {
         // Lets the parent override the counter that getCellsList computes. The next getCellsList
         // call resets it.
-        count_before_elements = i;
+        count_before_elements = countBeforeElements;
     }
 
     @Override
@@ -1756,7 +1756,7 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
     }
 
     @Override
-    protected void setCountBeforeTitleLine(int i) {
-        count_before_title_line = i;
+    protected void setCountBeforeTitleLine(int countBeforeTitleLine) {
+        count_before_title_line = countBeforeTitleLine;
     }
 }
