@@ -13,8 +13,8 @@ public class UEAnaliticaConfig implements Parcelable {
 
     public UEAnaliticaConfig() {}
 
-    public UEAnaliticaConfig(Boolean sendG, Boolean sendOmniture) {
-        this.mSendGoogle = sendG;
+    public UEAnaliticaConfig(Boolean sendGoogle, Boolean sendOmniture) {
+        this.mSendGoogle = sendGoogle;
         this.mSendOmniture = sendOmniture;
     }
 
