@@ -48,24 +48,24 @@ public class UEAlbumDetailFragment<H> extends UECMSItemDetailFragment<H>
     private int count_before_title_line = 0;
 
     /**
-     * All public factories funnel here; the item itself or only its id may be given, leaving the
+     * All public factories funnel here; the item itself or only its URL may be given, leaving the
      * other null.
      */
-    private static UEAlbumDetailFragment newInstance(AlbumItem cmsItem, String cmsItemId,
-                                                    String titulo, String bajoTitulo,
-                                                    boolean cellClick, String seccion, String sumario) {
+    private static UEAlbumDetailFragment newInstance(AlbumItem cmsItem, String cmsItemURL,
+                                                    String nextTitle, String previousTitle,
+                                                    boolean autoLoad, String seccion, String from) {
         UEAlbumDetailFragment fragment = new UEAlbumDetailFragment();
-        Bundle bundle = getBundleArgs(cmsItem, cmsItemId, titulo, bajoTitulo, cellClick, seccion, sumario);
+        Bundle bundle = getBundleArgs(cmsItem, cmsItemURL, nextTitle, previousTitle, autoLoad, seccion, from);
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static UEAlbumDetailFragment newInstance(AlbumItem cmsItem, String titulo, String bajoTitulo, boolean cellClick, String seccion, String sumario) {
-        return newInstance(cmsItem, null, titulo, bajoTitulo, cellClick, seccion, sumario);
+    public static UEAlbumDetailFragment newInstance(AlbumItem cmsItem, String nextTitle, String previousTitle, boolean autoLoad, String seccion, String from) {
+        return newInstance(cmsItem, null, nextTitle, previousTitle, autoLoad, seccion, from);
     }
 
-    public static UEAlbumDetailFragment newInstance(AlbumItem cmsItem, String titulo, String bajoTitulo, String seccion) {
-        return newInstance(cmsItem, null, titulo, bajoTitulo, true, seccion, null);
+    public static UEAlbumDetailFragment newInstance(AlbumItem cmsItem, String nextTitle, String previousTitle, String seccion) {
+        return newInstance(cmsItem, null, nextTitle, previousTitle, true, seccion, null);
     }
 
     public static UEAlbumDetailFragment newInstance(AlbumItem cmsItem, String seccion) {
@@ -77,8 +77,8 @@ public class UEAlbumDetailFragment<H> extends UECMSItemDetailFragment<H>
         return newInstance(cmsItem, null, null, null, true, cmsItem.getSectionId(), null);
     }
 
-    public static UEAlbumDetailFragment newInstance(String cmsItemId) {
-        return newInstance(null, cmsItemId, null, null, true, null, null);
+    public static UEAlbumDetailFragment newInstance(String cmsItemURL) {
+        return newInstance(null, cmsItemURL, null, null, true, null, null);
     }
 
     @Override

@@ -203,18 +203,18 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
      * @param noticiaItem Noticia que se va a mostrar
      * @return Fragmento con la noticia que se desea mostrar
      */
-    private static UENoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String cmsItemAction, String mSeccionTitle, String mSubSeccionTitle, boolean newbie, String sectionName, String moreStr) {
+    private static UENoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String cmsItemURL, String nextTitle, String previousTitle, boolean autoLoad, String sectionName, String from) {
         UENoticiaDetailFragment fragment = new UENoticiaDetailFragment();
-        fragment.setArguments(getBundleArgs(noticiaItem, cmsItemAction, mSeccionTitle, mSubSeccionTitle, newbie, sectionName, moreStr));
+        fragment.setArguments(getBundleArgs(noticiaItem, cmsItemURL, nextTitle, previousTitle, autoLoad, sectionName, from));
         return fragment;
     }
 
-    public static UENoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String mSeccionTitle, String mSubSeccionTitle, boolean newbie, String sectionName, String moreStr) {
-        return newInstance(noticiaItem, null, mSeccionTitle, mSubSeccionTitle, newbie, sectionName, moreStr);
+    public static UENoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String nextTitle, String previousTitle, boolean autoLoad, String sectionName, String from) {
+        return newInstance(noticiaItem, null, nextTitle, previousTitle, autoLoad, sectionName, from);
     }
 
-    public static UENoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String mSeccionTitle, String mSubSeccionTitle, String sectionName) {
-        return newInstance(noticiaItem, null, mSeccionTitle, mSubSeccionTitle, true, sectionName, null);
+    public static UENoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String nextTitle, String previousTitle, String sectionName) {
+        return newInstance(noticiaItem, null, nextTitle, previousTitle, true, sectionName, null);
     }
 
     public static UENoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String sectionName) {
@@ -226,10 +226,10 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
         return UENoticiaDetailFragment.newInstance(noticiaItem, null, null, true, noticiaItem.getSectionId(), null);
     }
 
-    public static UENoticiaDetailFragment newInstance(String cmsItemAction) {
-        // Builds the fragment from an action only, with no item. The parent is expected to resolve
-        // the item from that action.
-        return UENoticiaDetailFragment.newInstance(null, cmsItemAction, null, null, true, null, null);
+    public static UENoticiaDetailFragment newInstance(String cmsItemURL) {
+        // Builds the fragment from the item's URL only, with no item. The item is then fetched
+        // from that URL.
+        return UENoticiaDetailFragment.newInstance(null, cmsItemURL, null, null, true, null, null);
     }
 
 
