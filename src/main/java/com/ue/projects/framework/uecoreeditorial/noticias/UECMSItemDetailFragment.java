@@ -973,7 +973,7 @@ public abstract class UECMSItemDetailFragment<H> extends UEBaseFragment {
 
         void onScrollEnd();
 
-        void onNoticiaScroll(int surplus, int dy, int currentScroll, CMSItem item);
+        void onNoticiaScroll(int scrollY, int oldScrollY, int currentScroll, CMSItem item);
 
     }
 
