@@ -149,9 +149,9 @@ public class UEDFPHelper {
         }
     }
 
-    public static void initWithJson(Context ctx, String adUnitStructure, String namedSair) {
+    public static void initWithJson(Context ctx, String adUnitStructure, String name) {
         if (ctx != null) {
-            UEDFPStructureContainer.getInstance().createDFPStructureFromJson(ctx, adUnitStructure, namedSair);
+            UEDFPStructureContainer.getInstance().createDFPStructureFromJson(ctx, adUnitStructure, name);
         }
     }
 
@@ -288,12 +288,12 @@ public class UEDFPHelper {
         }
     }
 
-    public List<UEAdItem> getAdsItemsList(String sAdUnit, String kTipos, String... tipos) {
-        return UEDFPStructureContainer.getInstance().getUEAdItemsList(sAdUnit, kTipos, tipos);
+    public List<UEAdItem> getAdsItemsList(String sAdUnit, String contentUrl, String... tipos) {
+        return UEDFPStructureContainer.getInstance().getUEAdItemsList(sAdUnit, contentUrl, tipos);
     }
 
-    public List<UEAdItem> getAdsItemsList(String sAdUnit, String id, String tipo, String... kTipos) {
-        return UEDFPStructureContainer.getInstance().getUEAdItemsListByModel(sAdUnit, id, tipo, kTipos);
+    public List<UEAdItem> getAdsItemsList(String sAdUnit, String model, String contentUrl, String... kTipos) {
+        return UEDFPStructureContainer.getInstance().getUEAdItemsListByModel(sAdUnit, model, contentUrl, kTipos);
     }
 
     public Integer[] getAdsTypeListPositions(String id) {
@@ -312,40 +312,40 @@ public class UEDFPHelper {
         return UEDFPStructureContainer.getInstance().getPositionsList(id, getAdunitTypeDetailArray());
     }
 
-    public Integer[] getAdsPositionsByModel(String id, String kTipo) {
-        return getPositionsArrayTypeByModel(id, kTipo);
+    public Integer[] getAdsPositionsByModel(String id, String model) {
+        return getPositionsArrayTypeByModel(id, model);
     }
 
-    public Integer[] getPositionsArrayTypeByModel(String id, String kTipo) {
-        return UEDFPStructureContainer.getInstance().getPositionsListByModel(id, kTipo, getAdUnitTypeArray());
+    public Integer[] getPositionsArrayTypeByModel(String id, String model) {
+        return UEDFPStructureContainer.getInstance().getPositionsListByModel(id, model, getAdUnitTypeArray());
     }
 
-    public List<UEAdItem> getAdsListTypeList(String id, String kTipo) {
-        return getUEAdItemsListTypeList(id, kTipo);
+    public List<UEAdItem> getAdsListTypeList(String id, String contentUrl) {
+        return getUEAdItemsListTypeList(id, contentUrl);
     }
 
-    public List<UEAdItem> getUEAdItemsListTypeList(String id, String kTipo) {
-        return UEDFPStructureContainer.getInstance().getUEAdItemsList(id, kTipo, getAdunitTypeListArray());
+    public List<UEAdItem> getUEAdItemsListTypeList(String id, String contentUrl) {
+        return UEDFPStructureContainer.getInstance().getUEAdItemsList(id, contentUrl, getAdunitTypeListArray());
     }
 
-    public List<UEAdItem> getAdsListTypeDetail(String id, String kTipo) {
-        return getUEAdItemsListTypeDetail(id, kTipo);
+    public List<UEAdItem> getAdsListTypeDetail(String id, String contentUrl) {
+        return getUEAdItemsListTypeDetail(id, contentUrl);
     }
 
-    public List<UEAdItem> getUEAdItemsListTypeDetail(String id, String kTipo) {
-        return UEDFPStructureContainer.getInstance().getUEAdItemsList(id, kTipo, getAdunitTypeDetailArray());
+    public List<UEAdItem> getUEAdItemsListTypeDetail(String id, String contentUrl) {
+        return UEDFPStructureContainer.getInstance().getUEAdItemsList(id, contentUrl, getAdunitTypeDetailArray());
     }
 
-    public List<UEAdItem> getAdsListTypeFotogaleria(String id, String kTipo){
-       return UEDFPStructureContainer.getInstance().getUEAdItemsListTypeFotogaleria(id, kTipo);
+    public List<UEAdItem> getAdsListTypeFotogaleria(String id, String contentUrl){
+       return UEDFPStructureContainer.getInstance().getUEAdItemsListTypeFotogaleria(id, contentUrl);
     }
 
     public Integer[] getAdsTypeFotogaletiaPositions(String id){
         return UEDFPStructureContainer.getInstance().getPositionsArrayTypeFotogaleria(id);
     }
 
-    public List<UEAdItem> getAdsByModel(String id, String kTipo, String tipo) {
-        return UEDFPStructureContainer.getInstance().getUEAdItemsListByModel(id, kTipo, tipo);
+    public List<UEAdItem> getAdsByModel(String id, String model, String contentUrl) {
+        return UEDFPStructureContainer.getInstance().getUEAdItemsListByModel(id, model, contentUrl);
     }
 
     public boolean isModelValid (String sAdUnit){
@@ -356,16 +356,16 @@ public class UEDFPHelper {
         return UEDFPStructureContainer.getInstance().isAdUnitValid(sAdUnit);
     }
 
-    public List<UEAdItem> getAdsListByModel(String id, String kTipo, String tipo) {
-        return getUEAdItemsArrayTypeByModel(id, kTipo, tipo);
+    public List<UEAdItem> getAdsListByModel(String id, String model, String contentUrl) {
+        return getUEAdItemsArrayTypeByModel(id, model, contentUrl);
     }
 
-    public List<UEAdItem> getUEAdItemsArrayTypeByModel(String id, String kTipo, String tipo) {
-        return UEDFPStructureContainer.getInstance().getUEAdItemsListByModel(id, kTipo, tipo, getAdUnitTypeArray());
+    public List<UEAdItem> getUEAdItemsArrayTypeByModel(String id, String model, String contentUrl) {
+        return UEDFPStructureContainer.getInstance().getUEAdItemsListByModel(id, model, contentUrl, getAdUnitTypeArray());
     }
 
-    public List<UEAdItem> getUEAdItemsTypeByModel(String id, String kTipo, String tipo, String kTipos) {
-        return UEDFPStructureContainer.getInstance().getUEAdItemsListByModel(id, kTipo, tipo, kTipos);
+    public List<UEAdItem> getUEAdItemsTypeByModel(String id, String model, String contentUrl, String kTipos) {
+        return UEDFPStructureContainer.getInstance().getUEAdItemsListByModel(id, model, contentUrl, kTipos);
     }
 
     public String[] getAdUnitTypeArray() {
@@ -396,24 +396,24 @@ public class UEDFPHelper {
         return UEDFPStructureContainer.getInstance().hasCustomPosition(id, kTipo);
     }
 
-    public boolean hasCustomPositionByModel(String id, String kTipo, String tipo) {
-        return UEDFPStructureContainer.getInstance().hasCustomPositionByModel(id, kTipo, tipo);
+    public boolean hasCustomPositionByModel(String id, String model, String tipo) {
+        return UEDFPStructureContainer.getInstance().hasCustomPositionByModel(id, model, tipo);
     }
 
     public UEAdItem getCustomTypeListInOrder(String id, int pos) {
         return UEDFPStructureContainer.getInstance().getUEAdItemCustomTypeList(id, pos);
     }
 
-    public UEAdItem getCustomByModelInOrder(String id, String kTipo, int pos) {
-        return UEDFPStructureContainer.getInstance().getUEAdItemCustomByModel(id, kTipo, pos);
+    public UEAdItem getCustomByModelInOrder(String id, String model, int pos) {
+        return UEDFPStructureContainer.getInstance().getUEAdItemCustomByModel(id, model, pos);
     }
 
     public UEAdItem getCustomInOrder(String id, String tipo, int pos) {
         return UEDFPStructureContainer.getInstance().getUEAdItemCustomTypeList(id, tipo, pos);
     }
 
-    public UEAdItem getCustomByModelInOrder(String id, String kTipo, String tipo, int pos) {
-        return UEDFPStructureContainer.getInstance().getUEAdItemCustomTypeListByModel(id, kTipo, tipo, pos);
+    public UEAdItem getCustomByModelInOrder(String id, String model, String tipo, int pos) {
+        return UEDFPStructureContainer.getInstance().getUEAdItemCustomTypeListByModel(id, model, tipo, pos);
     }
 
     /**
