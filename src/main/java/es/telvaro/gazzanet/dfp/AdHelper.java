@@ -232,18 +232,18 @@ public class AdHelper extends UEDFPHelper{
     }
 
     @Override
-    public List<UEAdItem> getAdsListByModel(String section, String model, String type) {
+    public List<UEAdItem> getAdsListByModel(String section, String model, String contentUrl) {
         String modifiedSection = AdHelper.getValidAdUnit("",section,true);
         if (modifiedSection == null)
             return null;
-        return super.getAdsListByModel(modifiedSection, model, type);
+        return super.getAdsListByModel(modifiedSection, model, contentUrl);
     }
 
-    public List<UEAdItem> getAdsListByModelWithPrefix(String prefix, String section, String model, String type) {
+    public List<UEAdItem> getAdsListByModelWithPrefix(String prefix, String section, String model, String contentUrl) {
         String modifiedSection = AdHelper.getValidAdUnit(prefix,section,true);
         if (modifiedSection == null)
             return null;
-        return super.getAdsListByModel(modifiedSection, model, type);
+        return super.getAdsListByModel(modifiedSection, model, contentUrl);
     }
 
     public Integer[] getAdsPositionsByModel(String prefix, String section, String model){
@@ -258,11 +258,11 @@ public class AdHelper extends UEDFPHelper{
         return ELMUNDO_DFP_TYPE_ARRAY;
     }
 
-    public List<UEAdItem> getAdsListByModel(String prefix, String section, String model, String type) {
+    public List<UEAdItem> getAdsListByModel(String prefix, String section, String model, String contentUrl) {
         String modifiedSection = AdHelper.getValidAdUnit(prefix,section,true);
         if (modifiedSection == null)
             return null;
-        return super.getAdsListByModel(modifiedSection, model, type);
+        return super.getAdsListByModel(modifiedSection, model, contentUrl);
     }
 
     /**
@@ -424,12 +424,12 @@ public class AdHelper extends UEDFPHelper{
         return super.getAndShowAds(activity, item, showInAmazon, onBannerDFPViewListener);
     }
 
-    public void loadBannerView(String prefix, String section, String adUnit, final UEBannerView bannerView) {
+    public void loadBannerView(String prefix, String section, String contentUrl, final UEBannerView bannerView) {
         if (bannerView == null) return;
 
         // Always queries the "directos"/"directo" section and model; the prefix and section
         // arguments are not used.
-        List<UEAdItem> ueAdItems = AdHelper.getInstance().getAdsListByModel("directos", "directo", adUnit);
+        List<UEAdItem> ueAdItems = AdHelper.getInstance().getAdsListByModel("directos", "directo", contentUrl);
 
         if (ueAdItems == null)
             return ;
