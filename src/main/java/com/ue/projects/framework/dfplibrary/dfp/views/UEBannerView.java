@@ -31,7 +31,7 @@ public class UEBannerView extends FrameLayout {
     /**
      * Shows the ad of the item here, dropping the previous banner and its pending result.
      *
-     * @param loadAmazon whether an Amazon bid should come first (UEDFPHelper names it testAds, the app
+     * @param loadAmazon whether an Amazon bid should come first (the app
      *                   passes whether the structure allows Amazon ads). The ad item has no Amazon
      *                   banner slot, so the banner is always requested from Google directly.
      */

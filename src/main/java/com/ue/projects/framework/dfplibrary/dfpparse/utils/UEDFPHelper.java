@@ -423,9 +423,9 @@ public class UEDFPHelper {
         return UEDFPStructureContainer.getInstance().getAdUnit(id, tipo).getCustomItems();
     }
 
-    public UEBannerView getAndShowAds(Context context, UEAdItem ueAdItem, boolean testAds, OnBannerViewListener listener) {
+    public UEBannerView getAndShowAds(Context context, UEAdItem ueAdItem, boolean loadAmazon, OnBannerViewListener listener) {
         UEBannerView bannerView = new UEBannerView(context);
-        showAds(bannerView, ueAdItem, testAds, listener);
+        showAds(bannerView, ueAdItem, loadAmazon, listener);
         return bannerView;
     }
 
@@ -433,9 +433,9 @@ public class UEDFPHelper {
         return BannerViewFactory.newInstance(context, ueAdItem);
     }
 
-    public void showAds(UEBannerView bannerView, UEAdItem ueAdItem, boolean testAds, OnBannerViewListener listener) {
+    public void showAds(UEBannerView bannerView, UEAdItem ueAdItem, boolean loadAmazon, OnBannerViewListener listener) {
         bannerView.setOnBannerViewListener(listener);
-        bannerView.loadAd(ueAdItem, testAds);
+        bannerView.loadAd(ueAdItem, loadAmazon);
     }
 
     public void showTeads(View bannerView, UEAdItem ueAdItem, OnBannerViewListener listener) {
@@ -446,11 +446,11 @@ public class UEDFPHelper {
      * Teads items are routed separately; any view that is not a UEBannerView is otherwise ignored
      * with no callback.
      */
-    public void showAds(View bannerView, UEAdItem ueAdItem, boolean testAds, OnBannerViewListener listener) {
+    public void showAds(View bannerView, UEAdItem ueAdItem, boolean loadAmazon, OnBannerViewListener listener) {
         if (ueAdItem.isTypeTeads()) {
             showTeads(bannerView, ueAdItem, listener);
         } else if (bannerView instanceof UEBannerView)
-            showAds((UEBannerView) bannerView, ueAdItem, testAds, listener);
+            showAds((UEBannerView) bannerView, ueAdItem, loadAmazon, listener);
     }
 
     /**
@@ -1037,7 +1037,7 @@ public class UEDFPHelper {
      * required when the item is null.
      */
     @Deprecated
-    public UEBannerView loadFooterAds(Context context, UEBannerView bannerView, UEAdItem ueAdItem, ViewGroup listContainerView, boolean testAds, final OnBannerViewListener listener) {
+    public UEBannerView loadFooterAds(Context context, UEBannerView bannerView, UEAdItem ueAdItem, ViewGroup listContainerView, boolean loadAmazon, final OnBannerViewListener listener) {
         if (ueAdItem != null) {
             if (bannerView == null) {
                 bannerView = new UEBannerView(context);
@@ -1050,7 +1050,7 @@ public class UEDFPHelper {
                     listContainerView.addView(bannerView);
             }
             bannerView.setVisibility(View.GONE);
-            showAds(bannerView, ueAdItem, testAds, listener);
+            showAds(bannerView, ueAdItem, loadAmazon, listener);
         } else {
             // A missing item is reported with the library's own negative code, so it never
             // collides with ad network codes.
