@@ -228,15 +228,14 @@ public class UEDFPHelper {
                 if (activity != null && !activity.getSupportFragmentManager().isDestroyed()) {
                     // An existing interstitial fragment is reused by tag, so repeated calls
                     // reconfigure one fragment rather than stacking several headless fragments.
-                    InterstitialDFPFragment isInterstitial = (InterstitialDFPFragment) activity.getSupportFragmentManager().findFragmentByTag(FULL_SCREEN_TAG);
-                    if (isInterstitial == null) {
-                        isInterstitial = InterstitialDFPFragment.newInstance();
+                    InterstitialDFPFragment interstitialFragment = (InterstitialDFPFragment) activity.getSupportFragmentManager().findFragmentByTag(FULL_SCREEN_TAG);
+                    if (interstitialFragment == null) {
+                        interstitialFragment = InterstitialDFPFragment.newInstance();
                         // The commit allows state loss because the runnable can fire after the
                         // activity has saved its state, when a plain commit would throw.
-                        activity.getSupportFragmentManager().beginTransaction().add(isInterstitial, FULL_SCREEN_TAG).commitAllowingStateLoss();
+                        activity.getSupportFragmentManager().beginTransaction().add(interstitialFragment, FULL_SCREEN_TAG).commitAllowingStateLoss();
                     }
-                    final InterstitialDFPFragment finalIsInterstitial = isInterstitial;
-                    finalIsInterstitial.setOnInterstitialDFPFragmentListener(new InterstitialDFPFragment.OnInterstitialDFPFragmentListener() {
+                    interstitialFragment.setOnInterstitialDFPFragmentListener(new InterstitialDFPFragment.OnInterstitialDFPFragmentListener() {
                         @Override
                         public void onInterstitialClosed() {
                             if (interstitialDFPFragmentListener != null)
@@ -275,9 +274,9 @@ public class UEDFPHelper {
                                 interstitialDFPFragmentListener.onInterstitialLeftApplication();
                         }
                     });
-                    finalIsInterstitial.setAdUnitId(adItem.getAdUnitId());
-                    finalIsInterstitial.setContentUrl(adItem.getContentUrl());
-                    finalIsInterstitial.loadAd(adItem.getParams(), true, useAmazon, adItem.getAmazonInterstitialSizes());
+                    interstitialFragment.setAdUnitId(adItem.getAdUnitId());
+                    interstitialFragment.setContentUrl(adItem.getContentUrl());
+                    interstitialFragment.loadAd(adItem.getParams(), true, useAmazon, adItem.getAmazonInterstitialSizes());
                 }
 
             };
