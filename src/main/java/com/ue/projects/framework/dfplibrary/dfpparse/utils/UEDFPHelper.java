@@ -986,9 +986,9 @@ public class UEDFPHelper {
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(ctx, ueAdItem.getAdUnitId())
                 .forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
-                    public void onAppInstallAdLoaded(NativeAppInstallAd nativeContentAd) {
+                    public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                         if (listener != null)
-                            listener.onNativeViewAppInstallAdLoaded(nativeContentAd, ueAdItem);
+                            listener.onNativeViewAppInstallAdLoaded(nativeAppInstallAd, ueAdItem);
                     }
                 })
                 .withAdListener(new com.google.android.gms.ads.AdListener() {
