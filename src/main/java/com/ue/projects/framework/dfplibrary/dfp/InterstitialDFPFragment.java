@@ -120,7 +120,7 @@ public class InterstitialDFPFragment extends Fragment {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // When retry is set, the failure is followed by one plain DFP request (its options
                 // already consumed); loadDFPInsterstitial clears retry, so a second failure
                 // reaches the listener.
@@ -128,9 +128,9 @@ public class InterstitialDFPFragment extends Fragment {
                     loadDFPInsterstitial(mOptions);
                 } else {
                     InterstitialDFPSingleton.getInstance().setLocked(false);
-                    super.onAdFailedToLoad(i);
+                    super.onAdFailedToLoad(errorCode);
                     if (mListener != null) {
-                        mListener.onInterstitialFailedToLoad(i);
+                        mListener.onInterstitialFailedToLoad(errorCode);
                     }
                 }
             }

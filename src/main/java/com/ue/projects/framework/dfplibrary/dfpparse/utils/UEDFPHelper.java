@@ -244,13 +244,13 @@ public class UEDFPHelper {
                         }
 
                         @Override
-                        public void onInterstitialFailedToLoad(int i) {
+                        public void onInterstitialFailedToLoad(int errorCode) {
                             // A failed load resets the last-shown record for this ad unit, so the
                             // frequency logic does not count an interstitial that was never
                             // displayed.
                             UEDFPStructureContainer.getInstance().resetLastShowMedia(activity, sAdunit, adItem);
                             if (interstitialDFPFragmentListener != null)
-                                interstitialDFPFragmentListener.onInterstitialFailedToLoad(i);
+                                interstitialDFPFragmentListener.onInterstitialFailedToLoad(errorCode);
                         }
 
                         @Override
@@ -820,7 +820,7 @@ public class UEDFPHelper {
                 .withAdListener(new com.google.android.gms.ads.AdListener() {
 
                                     @Override
-                                    public void onAdFailedToLoad(final int i) {
+                                    public void onAdFailedToLoad(final int errorCode) {
                                         // The check for the Facebook listener class at runtime
                                         // lets the library run without the Facebook SDK on the
                                         // classpath; without that class the failure is reported
@@ -857,7 +857,7 @@ public class UEDFPHelper {
                                                 }
                                             });
                                         } else {
-                                            if (listener != null) listener.onNativeViewAdFailed(ueAdItem, i);
+                                            if (listener != null) listener.onNativeViewAdFailed(ueAdItem, errorCode);
                                         }
                                     }
                                 }
@@ -896,7 +896,7 @@ public class UEDFPHelper {
                 .withAdListener(new com.google.android.gms.ads.AdListener() {
 
                                     @Override
-                                    public void onAdFailedToLoad(final int i) {
+                                    public void onAdFailedToLoad(final int errorCode) {
                                         boolean isClassAvailable = false;
                                         try {
                                             Class.forName("com.facebook.ads.AdListener");
@@ -926,7 +926,7 @@ public class UEDFPHelper {
                                                 }
                                             });
                                         } else {
-                                            if (listener != null) listener.onNativeViewAdFailed(ueAdItem, i);
+                                            if (listener != null) listener.onNativeViewAdFailed(ueAdItem, errorCode);
                                         }
                                     }
                                 }
@@ -946,7 +946,7 @@ public class UEDFPHelper {
                 .withAdListener(new com.google.android.gms.ads.AdListener() {
 
                                     @Override
-                                    public void onAdFailedToLoad(final int i) {
+                                    public void onAdFailedToLoad(final int errorCode) {
                                         boolean isClassAvailable = false;
                                         try {
                                             Class.forName("com.facebook.ads.AdListener");
@@ -974,7 +974,7 @@ public class UEDFPHelper {
                                                 }
                                             });
                                         } else {
-                                            if (listener != null) listener.onNativeViewAdFailed(ueAdItem, i);
+                                            if (listener != null) listener.onNativeViewAdFailed(ueAdItem, errorCode);
                                         }
                                     }
                                 }
@@ -994,7 +994,7 @@ public class UEDFPHelper {
                 .withAdListener(new com.google.android.gms.ads.AdListener() {
 
                                     @Override
-                                    public void onAdFailedToLoad(final int i) {
+                                    public void onAdFailedToLoad(final int errorCode) {
                                         boolean isClassAvailable = false;
                                         try {
                                             Class.forName("com.facebook.ads.AdListener");
@@ -1022,7 +1022,7 @@ public class UEDFPHelper {
                                                 }
                                             });
                                         } else {
-                                            if (listener != null) listener.onNativeViewAdFailed(ueAdItem, i);
+                                            if (listener != null) listener.onNativeViewAdFailed(ueAdItem, errorCode);
                                         }
                                     }
                                 }
