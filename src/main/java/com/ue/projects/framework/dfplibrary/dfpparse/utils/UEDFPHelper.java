@@ -632,7 +632,7 @@ public class UEDFPHelper {
                     img.setVisibility(View.VISIBLE);
                     // Rounded clipping needs outline APIs available from API 21; older devices
                     // show square corners.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         img.setOutlineProvider(new ViewOutlineProvider() {
                             @Override
                             public void getOutline(View view, Outline outline) {
