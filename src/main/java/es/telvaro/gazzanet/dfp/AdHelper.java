@@ -156,15 +156,15 @@ public class AdHelper extends UEDFPHelper{
         }
 
         // Buscamos el anuncio en el objeto estructura
-        final UEAdUnit att = UEDFPStructureContainer.getInstance().getAdUnit(section, model, type);
+        final UEAdUnit adUnit = UEDFPStructureContainer.getInstance().getAdUnit(section, model, type);
 
-        if (att == null) {
+        if (adUnit == null) {
             return;
         }
 
 
         // Only the first item of the ad unit is used to decide whether ads are shown.
-        final UEAdItem item = att.getItem(0);
+        final UEAdItem item = adUnit.getItem(0);
 
         final long adstartTime = Calendar.getInstance().getTimeInMillis();
 
