@@ -475,16 +475,15 @@ public class AdHelper extends UEDFPHelper{
             if (context == null)
                 return;
 
-            final Context aux = context;
             VolleyConnection.Companion.getInstance(context).createGetRequest(urlDFP, true, new VolleyConnectionListener() {
                 @Override
                 public void onSuccess(final String response) {
                     Log.d("LOADING_INIT_CONF", "dfp loaded");
                     ParseDFPTask task = new ParseDFPTask(response, listener);
-                    task.execute(aux);
+                    task.execute(context);
                     // Each successful response is cached so the next failed download can parse the
                     // last good copy.
-                    PersistentData.setString(aux, "DFP_JSON", response);
+                    PersistentData.setString(context, "DFP_JSON", response);
                 }
 
                 @Override
@@ -492,9 +491,9 @@ public class AdHelper extends UEDFPHelper{
                     Log.d("LOADING_INIT_CONF", "ERROR LOADING DFP");
                     // On network error the cached JSON is parsed instead; this may be null when
                     // nothing was ever cached.
-                    String dfpCached = PersistentData.getString(aux, "DFP_JSON");
+                    String dfpCached = PersistentData.getString(context, "DFP_JSON");
                     ParseDFPTask dfpTask = new ParseDFPTask(dfpCached, listener);
-                    dfpTask.execute(aux);
+                    dfpTask.execute(context);
                 }
             });
         }else
