@@ -29,7 +29,6 @@ import es.telvaro.gazzanet.R;
 import es.telvaro.gazzanet.data.PersistentData;
 import es.telvaro.gazzanet.parser.ParseDFPTask;
 
-import java.util.Calendar;
 import java.util.List;
 
 import tv.teads.sdk.android.AdFailedReason;
@@ -166,8 +165,6 @@ public class AdHelper extends UEDFPHelper{
         // Only the first item of the ad unit is used to decide whether ads are shown.
         final UEAdItem item = adUnit.getItem(0);
 
-        final long adstartTime = Calendar.getInstance().getTimeInMillis();
-
         // Marks a preloaded interstitial as consumed before a new request, unless the call comes
         // from the fullscreen strip.
         if(InterstitialDFPSingleton.getInstance().isInterstitialLoaded() && !forceIfOnFullscreenStrip) {
@@ -195,8 +192,6 @@ public class AdHelper extends UEDFPHelper{
 
             @Override
             public void onInterstitialLoaded() {
-                long now = Calendar.getInstance().getTimeInMillis();
-                long otherDelay = item.getDelay();
                 InterstitialDFPSingleton.getInstance().setInterstitialShowed(false);
                 if(listener!=null) listener.onLoaded(true);
             }
