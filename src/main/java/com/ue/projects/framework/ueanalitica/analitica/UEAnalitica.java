@@ -1,7 +1,6 @@
 package com.ue.projects.framework.ueanalitica.analitica;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 
 import androidx.preference.PreferenceManager;
 
@@ -100,9 +99,7 @@ public class UEAnalitica  {
     private static String getAppVersionName(Context ctx) {
         if (ctx == null) return null;
         try {
-            PackageInfo pInfo = null;
-            pInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
-            return pInfo.versionName;
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
         } catch (Exception e) {
             return null;
         }
