@@ -423,14 +423,14 @@ public class UETrackingManager {
         }
     }
 
-    public void trackAdPlay(int adMps, String customerVideoId){
+    public void trackAdPlay(int duration, String customerVideoId){
 
         int size = mTrackers.size();
         UETracker tracker;
         for(int i=0; i<size; i++){
             tracker = mTrackers.get(i);
             if(tracker instanceof UEComscoreVideoTracker){
-                ((UEComscoreVideoTracker)tracker).adPlay(adMps, customerVideoId);
+                ((UEComscoreVideoTracker)tracker).adPlay(duration, customerVideoId);
             }
         }
     }
@@ -459,26 +459,26 @@ public class UETrackingManager {
         }
     }
 
-    public void trackMediaStop(int mps){
+    public void trackMediaStop(int position){
 
         int size = mTrackers.size();
         UETracker tracker;
         for(int i=0; i<size; i++){
             tracker = mTrackers.get(i);
             if(tracker instanceof UEComscoreVideoTracker){
-                ((UEComscoreVideoTracker)tracker).mediaStop(mps);
+                ((UEComscoreVideoTracker)tracker).mediaStop(position);
             }
         }
     }
 
-    public void trackMediaPause(int mps){
+    public void trackMediaPause(int position){
 
         int size = mTrackers.size();
         UETracker tracker;
         for(int i=0; i<size; i++){
             tracker = mTrackers.get(i);
             if(tracker instanceof UEComscoreVideoTracker){
-                ((UEComscoreVideoTracker)tracker).mediaPause(mps);
+                ((UEComscoreVideoTracker)tracker).mediaPause(position);
             }
         }
     }
