@@ -36,8 +36,8 @@ public class UEComscoreTracker implements UELifecycleTracker, UEComscoreVideoTra
     public static final String CABECERA_ELMUNDO = "ELMUNDO";
     private static final String CONSENT_LABEL = "cs_ucfr";
 
-    public UEComscoreTracker(UEComscoreAccount mAccount) {
-        this.mAccount = mAccount;
+    public UEComscoreTracker(UEComscoreAccount account) {
+        this.mAccount = account;
     }
 
     /**
