@@ -387,14 +387,14 @@ public class UETrackingManager {
      * The play, pause, stop and ad calls below reach only UEComscoreVideoTracker instances. Other
      * video trackers get only View and Complete through trackVideoAction.
      */
-    public void trackVideoPlay(String videoId, String videoSection, String customerVideoId, int position){
+    public void trackVideoPlay(String videoId, String videoSection, String customerVideoId, int duration){
 
         int size = mTrackers.size();
         UETracker tracker;
         for(int i=0; i<size; i++){
             tracker = mTrackers.get(i);
             if(tracker instanceof UEComscoreVideoTracker){
-                ((UEComscoreVideoTracker)tracker).videoPlay(videoId, videoSection, customerVideoId, position);
+                ((UEComscoreVideoTracker)tracker).videoPlay(videoId, videoSection, customerVideoId, duration);
             }
         }
     }
@@ -423,26 +423,26 @@ public class UETrackingManager {
         }
     }
 
-    public void trackAdPlay(int duration, String customerVideoId){
+    public void trackAdPlay(int duration, String adId){
 
         int size = mTrackers.size();
         UETracker tracker;
         for(int i=0; i<size; i++){
             tracker = mTrackers.get(i);
             if(tracker instanceof UEComscoreVideoTracker){
-                ((UEComscoreVideoTracker)tracker).adPlay(duration, customerVideoId);
+                ((UEComscoreVideoTracker)tracker).adPlay(duration, adId);
             }
         }
     }
 
-    public void trackAdPlay(MediaPlayer player, String customerVideoId){
+    public void trackAdPlay(MediaPlayer player, String adId){
 
         int size = mTrackers.size();
         UETracker tracker;
         for(int i=0; i<size; i++){
             tracker = mTrackers.get(i);
             if(tracker instanceof UEComscoreVideoTracker){
-                ((UEComscoreVideoTracker)tracker).adPlay(player, customerVideoId);
+                ((UEComscoreVideoTracker)tracker).adPlay(player, adId);
             }
         }
     }
