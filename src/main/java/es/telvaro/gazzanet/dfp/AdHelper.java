@@ -378,8 +378,8 @@ public class AdHelper extends UEDFPHelper{
                 }
 
                 @Override
-                public void onAdLoaded(float v) {
-                    super.onAdLoaded(v);
+                public void onAdLoaded(float ratio) {
+                    super.onAdLoaded(ratio);
                     onBannerDFPViewListener.onBannerViewAdLoaded();
                 }
             });
