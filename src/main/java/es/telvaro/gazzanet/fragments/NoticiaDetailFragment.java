@@ -1366,7 +1366,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
     }
 
     @Override
-    public void fragmentBecomeActive(String s, String s1) {
+    public void fragmentBecomeActive(String idLabelMenu, String toId) {
 
     }
 
