@@ -443,8 +443,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
         if (activity != null) {
 
             if (TextUtils.equals("roba_teads", huecoItem.getId())) {
-                View teadView = View.inflate(this.getContext(), R.layout.teads_layout_list_item, null);
-                mTeadsView = (FrameLayout) teadView;
+                mTeadsView = (FrameLayout) View.inflate(this.getContext(), R.layout.teads_layout_list_item, null);
                 resultView = mTeadsView;
 
             } else {
@@ -546,9 +545,9 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
 
                 if(huecoItem.getFixedPosition().equals("bottom")){
                     if(mTopleftLayout != null && mTopleftLayout instanceof ViewGroup && ((ViewGroup) mTopleftLayout).getChildCount() > 0 ){
-                        textView = ((ViewGroup) mTopleftLayout).findViewById(R.id.textView);
+                        textView = mTopleftLayout.findViewById(R.id.textView);
                     }else if(mTopleftHuecoContainer != null && mTopleftHuecoContainer instanceof ViewGroup && ((ViewGroup) mTopleftHuecoContainer).getChildCount() > 0){
-                        textView = ((ViewGroup) mTopleftHuecoContainer).findViewById(R.id.textView);
+                        textView = mTopleftHuecoContainer.findViewById(R.id.textView);
                     }else{
                         textView = viewHueco.findViewById(R.id.textView);
                     }
@@ -586,7 +585,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
 
             Log.d("UECMSItemDetailFragment", "PauseHueco - Teads state:" + inReadAd.getState());
         } else {
-            UEBannerView uebv = (UEBannerView) viewHueco.findViewById(R.id.bannerview);
+            UEBannerView uebv = viewHueco.findViewById(R.id.bannerview);
             if (uebv != null) {
                 uebv.pause();
             }
@@ -606,7 +605,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
             Log.d("UECMSItemDetailFragment", "Resuma Hueco - Teads state:" + inReadAd.getState());
 
         } else {
-            UEBannerView uebv = (UEBannerView) viewHueco.findViewById(R.id.bannerview);
+            UEBannerView uebv = viewHueco.findViewById(R.id.bannerview);
             if (uebv != null) {
                 uebv.resume();
             }
@@ -934,7 +933,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
             if (cmsItem != null) {
                 // A full-screen ad request is marked as scroll-driven only when the user reached
                 // this page by paging left or right.
-                boolean isScroll = (mPagerDirection == DETAIL_PAGER_DIRECTION_LEFT || mPagerDirection == DETAIL_PAGER_DIRECTION_RIGHT) ? true : false;
+                boolean isScroll = mPagerDirection == DETAIL_PAGER_DIRECTION_LEFT || mPagerDirection == DETAIL_PAGER_DIRECTION_RIGHT;
 
                 String adModel;
                 if(mOnNoticiaDetailListener == null || mOnNoticiaDetailListener.getMenuItem() == null){
@@ -973,7 +972,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
     @Override
     public void sendAnalytics() {
         if (getActivity() != null) {
-            UEOmnitureTracker oT = (UEOmnitureTracker) UETrackingManager
+            UEOmnitureTracker oT = UETrackingManager
                     .getInstance().getOmnitureTracker();
             if (oT != null && oT instanceof GazzanetOmnitureTracker) {
 
@@ -1308,7 +1307,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
     @Override
     public void updateNumComments(int numComments) {
         if (mNoticiaContentView != null) {
-            TextView tvNumComments = (TextView) mNoticiaContentView.findViewById(R.id.numComments);
+            TextView tvNumComments = mNoticiaContentView.findViewById(R.id.numComments);
             if (tvNumComments != null) {
                 tvNumComments.setText(String.valueOf(numComments));
             }
@@ -1356,8 +1355,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
 
     @Override
     protected String getRulesJson(boolean isFromService) {
-        String rulesJson = com.ue.projects.framework.uecmsparser.utils.Utils.getResourceFromTestAssets(this.getClass(),"reglas-gazzanet.json");
-        return rulesJson;
+        return com.ue.projects.framework.uecmsparser.utils.Utils.getResourceFromTestAssets(this.getClass(),"reglas-gazzanet.json");
     }
 
     @Override
