@@ -407,7 +407,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
                 // When it is not, listHidden is filled with the whole list even though nothing is
                 // held back and no SHOW_MORE row is added.
                 if (mCMSList.getCMSList().size()> NEWS_PER_PAGE){
-                    listHidden.addAll(mCMSList.getCMSList().subList(10, mCMSList.getCMSList().size()));
+                    listHidden.addAll(mCMSList.getCMSList().subList(NEWS_PER_PAGE, mCMSList.getCMSList().size()));
                 }else{
                     listHidden.addAll(mCMSList.getCMSList());
                 }
@@ -418,7 +418,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
                 // SHOW_MORE row at the end. With 23 items, 10 are shown, the SHOW_MORE row is
                 // index 10 and 13 are hidden.
                 if (mCMSList.getCMSList().size() > NEWS_PER_PAGE) {
-                    list.addAll(mCMSList.getCMSList().subList(0, 10));
+                    list.addAll(mCMSList.getCMSList().subList(0, NEWS_PER_PAGE));
                     NoticiaItem showMore = new NoticiaItem();
                     showMore.setId(SHOW_MORE);
                     showMore.setType(SHOW_MORE);
@@ -1045,10 +1045,10 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
         // stay hidden. With 25 hidden, 10 are shown and 15 remain.
         if (mCMSListHidden.size() > NEWS_PER_PAGE){
             ArrayList<CMSItem> list = new ArrayList<>();
-            list.addAll(mCMSListHidden.getCMSList().subList(0, 10));
+            list.addAll(mCMSListHidden.getCMSList().subList(0, NEWS_PER_PAGE));
 
             ArrayList<CMSItem> listHidden = new ArrayList<>();
-            listHidden.addAll(mCMSListHidden.getCMSList().subList(10, mCMSListHidden.getCMSList().size()));
+            listHidden.addAll(mCMSListHidden.getCMSList().subList(NEWS_PER_PAGE, mCMSListHidden.getCMSList().size()));
             mCMSListHidden.setCMSList(listHidden);
 
             // Hidden items are spliced in just before the trailing videos and the SHOW_MORE row,
