@@ -141,7 +141,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
         if (getArguments() != null) {
             // A list passed in the arguments is installed before super.onCreate, so the base class
             // sees it as already loaded.
-            setCMSList((CMSList) getArguments().getParcelable(ARG_CMSLIST));
+            setCMSList(getArguments().getParcelable(ARG_CMSLIST));
         }
         // -1 means "not backgrounded". onResume only compares times when a pause has been
         // recorded.
@@ -199,7 +199,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
             refreshContainer.setColorSchemeResources(R.color.refresh_container);
         }
 
-        final TextView viewErrorText = (TextView) view.findViewById(R.id.ue_cms_item_error_text);
+        final TextView viewErrorText = view.findViewById(R.id.ue_cms_item_error_text);
         if (viewErrorText != null) {
             viewErrorText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -600,7 +600,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
      * from adding a second button. A menu item with a null id never gets paging.
      */
     private boolean isReadMore(){
-        boolean isReadMore = menuItem.getId() != null ? true : false;
+        boolean isReadMore = menuItem.getId() != null;
         //Comprobamos si la lista recibida ya contiene el elemento SHOW_MORE
         if(isReadMore && !isListCompleted()){
             return true;
@@ -760,7 +760,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
             }
             Log.d("UECMSListFragment", "PauseHueco - Teads state:" + inReadAdView.getState());
         } else {
-            UEBannerView dfpBanner = (UEBannerView) view.findViewById(R.id.bannerview);
+            UEBannerView dfpBanner = view.findViewById(R.id.bannerview);
             if (dfpBanner != null) {
                 dfpBanner.pause();
             }
@@ -780,7 +780,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
 
             Log.d("UECMSListFragment", "Resuma Hueco - Teads state:" + inReadAdView.getState());
         } else {
-            UEBannerView dfpBanner = (UEBannerView) view.findViewById(R.id.bannerview);
+            UEBannerView dfpBanner = view.findViewById(R.id.bannerview);
             if (dfpBanner != null) {
                 dfpBanner.resume();
             }
@@ -855,14 +855,14 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
             TextView textView;
             if (ad.getFixedPosition().equals("bottom")){
                 if (mTopleftLayout instanceof ViewGroup && ((ViewGroup) mTopleftLayout).getChildCount() > 0) {
-                    textView = (TextView) ((ViewGroup) mTopleftLayout).findViewById(R.id.textView);
+                    textView = mTopleftLayout.findViewById(R.id.textView);
                 } else if (mTopleftHuecoContainer instanceof ViewGroup && ((ViewGroup) mTopleftHuecoContainer).getChildCount() > 0) {
-                    textView = (TextView) ((ViewGroup) mTopleftHuecoContainer).findViewById(R.id.textView);
+                    textView = mTopleftHuecoContainer.findViewById(R.id.textView);
                 } else {
-                    textView = (TextView) v.findViewById(R.id.textView);
+                    textView = v.findViewById(R.id.textView);
                 }
             }else{
-                textView = (TextView) v.findViewById(R.id.textView);
+                textView = v.findViewById(R.id.textView);
             }
 
             if (textView != null){
@@ -1083,7 +1083,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
     @Override
     public void onDestroy() {
         if (mTeadsView != null) {
-            InReadAdView inReadAdView = (InReadAdView) mTeadsView.findViewById(R.id.teads_adview);
+            InReadAdView inReadAdView = mTeadsView.findViewById(R.id.teads_adview);
             inReadAdView.clean();
         }
         super.onDestroy();
