@@ -709,15 +709,15 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
         String menuAdModel = menuItem.getAdModel();
         Integer[] huecosPositions = AdHelper.getInstance().getAdsPositionsByModel(menuId, menuAdModel);
         List<UEAdItem> huecos = getHuecosList();
-        int tempFlag = 0;
-        int pos = -1;
+        int keptHuecos = 0;
+        int bannerIndex = -1;
         if (huecosPositions != null) {
             int huecosSize = huecosPositions.length;
             // The count excludes the trailing videos and one trailing BlankElement, so slots are
             // only placed among news items.
-            int sizePlusVideo = getCMSList().size() - getVideosSize();
-            if (sizePlusVideo>0 && getCMSList().get(sizePlusVideo - 1) instanceof BlankElement) {
-                sizePlusVideo--;
+            int sizeWithoutVideos = getCMSList().size() - getVideosSize();
+            if (sizeWithoutVideos>0 && getCMSList().get(sizeWithoutVideos - 1) instanceof BlankElement) {
+                sizeWithoutVideos--;
             }
             for (int i = 0; i < huecosSize; i++) {
                 if (huecosPositions[i] != -1) {
@@ -725,18 +725,18 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
                     // widens the allowed range by one, because the slot itself adds a row. With 8
                     // news items and slots at 3, 6 and 12, the first two are kept and 12 > 10 is
                     // dropped.
-                    if (huecosPositions[i] > sizePlusVideo + tempFlag) {
+                    if (huecosPositions[i] > sizeWithoutVideos + keptHuecos) {
                         huecosPositions[i] = -1;
                     } else {
-                        tempFlag++;
+                        keptHuecos++;
                     }
                 } else if (i == 0 && huecos != null && TextUtils.equals(huecos.get(i).getId(), "banner")) {
-                    pos = i;
+                    bannerIndex = i;
                 }
             }
 
-            if (pos != -1) {
-                huecosPositions[pos] = sizePlusVideo + tempFlag;
+            if (bannerIndex != -1) {
+                huecosPositions[bannerIndex] = sizeWithoutVideos + keptHuecos;
             }
         }
         return huecosPositions;
