@@ -343,7 +343,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
             int countElementos = getNoticiaItem().getElementsArray().size();
             int huecoCount = 0;
             int ultimaPosicionColocada = -1;
-            int positionOfAlaSopa = -1;
+            int indexAfterBody = -1;
 
             for (int i = 0; i < nHuecos; i++) {
                 // This entry is not placed in the list. Its ad item is kept for the container
@@ -355,7 +355,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
                 } else if (positions[i] == -1) {
                     // Only the last -1 entry is remembered. After the loop it becomes the slot
                     // right after the last body element.
-                    positionOfAlaSopa = i;
+                    indexAfterBody = i;
                 } else if (positions[i] == -1) {
                     continue;
                 } else {
@@ -392,8 +392,8 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
 
             // This is the final slot after all headers, body elements and placed ads. For example,
             // 3 + 20 elements + 2 ads gives position 25.
-            if(positionOfAlaSopa != -1){
-                positions[positionOfAlaSopa] = getCountBeforeElements() + countElementos + huecoCount;
+            if(indexAfterBody != -1){
+                positions[indexAfterBody] = getCountBeforeElements() + countElementos + huecoCount;
             }
         }
 
