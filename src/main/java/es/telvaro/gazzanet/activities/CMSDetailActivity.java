@@ -181,9 +181,8 @@ public class CMSDetailActivity extends UEBaseActivity implements CMSPagerFragmen
     }
 
     @Override
-    public void onCMSItemFavClicked(CMSItem cmsItem, String favType) {
-        // The pager passes on the article's JSON as favType.
-        saveFavorite(findViewById(R.id.cms_detail_container), cmsItem, favType);
+    public void onCMSItemFavClicked(CMSItem cmsItem, String json) {
+        saveFavorite(findViewById(R.id.cms_detail_container), cmsItem, json);
     }
 
     /**

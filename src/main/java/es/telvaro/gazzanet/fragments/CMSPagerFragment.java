@@ -243,9 +243,9 @@ public class CMSPagerFragment extends BaseFragment implements UECMSItemDetailFra
     }
 
     @Override
-    public void onNoticiaFavClick(CMSItem mCMSItem, String favType) {
+    public void onNoticiaFavClick(CMSItem cmsItem, String json) {
         if (mListener != null) {
-            mListener.onCMSItemFavClicked(mCMSItem, favType);
+            mListener.onCMSItemFavClicked(cmsItem, json);
         }
     }
 
@@ -358,7 +358,7 @@ public class CMSPagerFragment extends BaseFragment implements UECMSItemDetailFra
     }
 
     public interface OnCMSPagerListener {
-        void onCMSItemFavClicked(CMSItem cmsItem, String favType);
+        void onCMSItemFavClicked(CMSItem cmsItem, String json);
 
         CMSList getMoreNews();
 
