@@ -50,12 +50,12 @@ public class CMSPagerFragment extends BaseFragment implements UECMSItemDetailFra
     private OnCMSPagerListener mListener;
     private ViewPager.OnPageChangeListener mPageChangeListener;
 
-    public static CMSPagerFragment newInstance(int position, CMSList mData, MenuItem menuItem) {
+    public static CMSPagerFragment newInstance(int position, CMSList cmsList, MenuItem menuItem) {
         CMSPagerFragment noticiasPagerFragment = new CMSPagerFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_INITIAL_POSITION, position);
         args.putParcelable(ARG_MENU_ITEM, menuItem);
-        args.putParcelable(ARG_CMS_LIST, mData);
+        args.putParcelable(ARG_CMS_LIST, cmsList);
         noticiasPagerFragment.setArguments(args);
         return noticiasPagerFragment;
     }
