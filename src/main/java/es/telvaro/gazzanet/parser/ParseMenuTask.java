@@ -93,6 +93,6 @@ public class ParseMenuTask extends AsyncTask<Context, Void, MenuConfiguration> {
     public interface OnGetMenuTaskListener {
         void onMenuTaskPreExecute();
         void onMenuTaskPostExecute(MenuConfiguration menuConfiguration);
-        void onVersionControlMatch(UEAccessRule uea);
+        void onVersionControlMatch(UEAccessRule rule);
     }
 }
