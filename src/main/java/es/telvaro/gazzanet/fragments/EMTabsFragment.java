@@ -263,8 +263,8 @@ public class EMTabsFragment extends TabsFragment implements UERefreshFrame, View
             mPositionSelected = position;
             Fragment fragment = (Fragment) mAdapter.instantiateItem(mViewPager, position);
             if (fragment instanceof UEBaseFragment) {
-                UEBaseFragment uecmsItemDetailFragment = (UEBaseFragment) fragment;
-                uecmsItemDetailFragment.fragmentBecomeActive("");
+                UEBaseFragment baseFragment = (UEBaseFragment) fragment;
+                baseFragment.fragmentBecomeActive("");
             }
         }
     }
