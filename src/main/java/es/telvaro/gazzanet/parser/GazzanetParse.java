@@ -316,11 +316,11 @@ public class GazzanetParse {
             // Dates come in as "2020-01-31 14:05:00" and are rewritten as "Fri, 31 Jan 2020
             // 14:05:00 +0100", with the offset taken from the device time zone. An unparseable
             // date becomes an empty string.
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(format, Locale.ENGLISH);
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
+            SimpleDateFormat inputFormat = new SimpleDateFormat(format, Locale.ENGLISH);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
             try {
 
-                firstPublishedAt = simpleDateFormat.format(simpleDateFormat1.parse(sDate));
+                firstPublishedAt = outputFormat.format(inputFormat.parse(sDate));
             } catch (ParseException e) {
                 firstPublishedAt = "";
                 e.printStackTrace();
@@ -591,19 +591,19 @@ public class GazzanetParse {
             sc = jsonObject.optString("section", "");
             String sDate = jsonObject.optString("data");
             String format = "yyyy-MM-dd HH:mm:ss";
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(format, Locale.ENGLISH);
-            String format2 = "yyyy-MM-dd'T'HH:mm:ss";
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(format2, Locale.ENGLISH);
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
+            SimpleDateFormat inputFormat = new SimpleDateFormat(format, Locale.ENGLISH);
+            String isoFormat = "yyyy-MM-dd'T'HH:mm:ss";
+            SimpleDateFormat isoInputFormat = new SimpleDateFormat(isoFormat, Locale.ENGLISH);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
             try {
 
                 // The space-separated format is tried first, then the ISO "T" format. If both
                 // fail, the date becomes an empty string.
-                firstPublishedAt = simpleDateFormat.format(simpleDateFormat1.parse(sDate));
+                firstPublishedAt = outputFormat.format(inputFormat.parse(sDate));
             } catch (ParseException e) {
                 try {
 
-                    firstPublishedAt = simpleDateFormat.format(simpleDateFormat2.parse(sDate));
+                    firstPublishedAt = outputFormat.format(isoInputFormat.parse(sDate));
                 } catch (ParseException e1) {
                     e1.printStackTrace();
                     firstPublishedAt = "";
