@@ -312,11 +312,10 @@ public class GazzanetParse {
             sc = jsonObject.optString("section", "");
             sc = jsonObject.optString("section", "");
             String sDate = jsonObject.optString("date");
-            String format = "yyyy-MM-dd HH:mm:ss";
             // Dates come in as "2020-01-31 14:05:00" and are rewritten as "Fri, 31 Jan 2020
             // 14:05:00 +0100", with the offset taken from the device time zone. An unparseable
             // date becomes an empty string.
-            SimpleDateFormat inputFormat = new SimpleDateFormat(format, Locale.ENGLISH);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             SimpleDateFormat outputFormat = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
             try {
 
@@ -334,9 +333,7 @@ public class GazzanetParse {
             tipoWeb = jsonObject.optBoolean("tipoWeb", false);
             antetitulo = jsonObject.optString("antetitulo","");
 
-            textHtml = jsonObject.optString("url_mainimage");
-
-            urlImg = textHtml;
+            urlImg = jsonObject.optString("url_mainimage");
 
             subtitulos = new ArrayList<>();
             firmaItems = new ArrayList<>();
@@ -590,10 +587,8 @@ public class GazzanetParse {
             contentUrl = jsonObject.optString("indirizzoUrl", "");
             sc = jsonObject.optString("section", "");
             String sDate = jsonObject.optString("data");
-            String format = "yyyy-MM-dd HH:mm:ss";
-            SimpleDateFormat inputFormat = new SimpleDateFormat(format, Locale.ENGLISH);
-            String isoFormat = "yyyy-MM-dd'T'HH:mm:ss";
-            SimpleDateFormat isoInputFormat = new SimpleDateFormat(isoFormat, Locale.ENGLISH);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+            SimpleDateFormat isoInputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
             SimpleDateFormat outputFormat = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
             try {
 
