@@ -350,8 +350,8 @@ public class GazzanetParse {
                     // The twitter handle is preferred, then facebook, then gplus. The fallbacks
                     // are read from the author object, not from "social", and the location is left
                     // unset when "social" is missing.
-                    String firmaFb = social.optString("twitter", authorObject.optString("facebook", authorObject.optString("gplus")));
-                    firmaItem.setLocation(firmaFb);
+                    String socialHandle = social.optString("twitter", authorObject.optString("facebook", authorObject.optString("gplus")));
+                    firmaItem.setLocation(socialHandle);
 
                 }
                 firmaItems.add(firmaItem);
