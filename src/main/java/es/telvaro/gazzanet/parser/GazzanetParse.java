@@ -514,31 +514,31 @@ public class GazzanetParse {
     private String replaceVideoElements(String textHtmlV2){
         final String FIGURE_START = "<figure ";
         String toReturn = textHtmlV2;
-        String textHtmlV2p1;
-        String textHtmlV2p2;
-        String finalTextHtmlV2;
+        String head;
+        String figure;
+        String rest;
         String textPart;
         int indexFigure = -1;
 
         indexFigure = textHtmlV2.indexOf(FIGURE_START);
         if (indexFigure != -1) {
 
-            textHtmlV2p1 = textHtmlV2.substring(0, indexFigure);
+            head = textHtmlV2.substring(0, indexFigure);
             textPart = textHtmlV2.substring(indexFigure);
 
             final String FIGURE_END = "</figure>";
             indexFigure = textPart.indexOf(FIGURE_END);
             if (indexFigure != -1) {
                 indexFigure += FIGURE_END.length();
-                textHtmlV2p2 = textPart.substring(0, indexFigure);
+                figure = textPart.substring(0, indexFigure);
 
                 textPart = textPart.substring(indexFigure);
-                finalTextHtmlV2 = replaceVideoElements(textPart);
+                rest = replaceVideoElements(textPart);
 
-                textHtmlV2p2 = textHtmlV2p2.replaceAll(" id-video=", " data-ue-idvideo=");
-                textHtmlV2p1 += textHtmlV2p2 + finalTextHtmlV2;
+                figure = figure.replaceAll(" id-video=", " data-ue-idvideo=");
+                head += figure + rest;
 
-                toReturn = textHtmlV2p1;
+                toReturn = head;
             }
         }
 
