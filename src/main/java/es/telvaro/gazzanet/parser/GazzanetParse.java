@@ -283,7 +283,7 @@ public class GazzanetParse {
         String seccion;
         String entradilla;
         String contentUrl;
-        String sc;
+        String sectionName;
         String firstPublishedAt;
         String publishedAt;
         String urlImg;
@@ -309,8 +309,8 @@ public class GazzanetParse {
             seccion = jsonObject.optString("main_category", "");
             entradilla = jsonObject.optString("description", "");
             contentUrl = jsonObject.optString("url", "");
-            sc = jsonObject.optString("section", "");
-            sc = jsonObject.optString("section", "");
+            sectionName = jsonObject.optString("section", "");
+            sectionName = jsonObject.optString("section", "");
             String sDate = jsonObject.optString("date");
             // Dates come in as "2020-01-31 14:05:00" and are rewritten as "Fri, 31 Jan 2020
             // 14:05:00 +0100", with the offset taken from the device time zone. An unparseable
@@ -362,7 +362,7 @@ public class GazzanetParse {
             rta.setId(id);
             rta.setCintillo(seccion);
             rta.setSectionId(idSection);
-            rta.setSectionName(sc);
+            rta.setSectionName(sectionName);
             rta.setTitulo(title);
             rta.setLinkRedireccion(contentUrl);
             rta.setLink(contentUrl);
@@ -561,7 +561,7 @@ public class GazzanetParse {
         String seccion;
         String entradilla;
         String contentUrl;
-        String sc;
+        String sectionName;
         String firstPublishedAt;
         String publishedAt;
         String urlImg;
@@ -585,7 +585,7 @@ public class GazzanetParse {
             entradilla = jsonObject.optString("categoria", "");
             contentUrl = jsonObject.optString("abstract", "");
             contentUrl = jsonObject.optString("indirizzoUrl", "");
-            sc = jsonObject.optString("section", "");
+            sectionName = jsonObject.optString("section", "");
             String sDate = jsonObject.optString("data");
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             SimpleDateFormat isoInputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
@@ -640,7 +640,7 @@ public class GazzanetParse {
             rta.setId(id);
             rta.setCintillo(seccion);
             rta.setSectionId(idSection);
-            rta.setSectionName(sc);
+            rta.setSectionName(sectionName);
             rta.setTitulo(title);
             rta.setLinkRedireccion(contentUrl);
             rta.setLink(contentUrl);
