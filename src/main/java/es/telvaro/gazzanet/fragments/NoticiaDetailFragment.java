@@ -617,8 +617,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
     public void refreshDataChildren(Bundle savedInstanceState) {
         // A lite item holds only partial content, so the full article JSON is requested again.
         if(cmsItem != null && cmsItem.isLiteVersion()){
-            String cmsItemURLtmp =  Utils.generateJsonNoticia(getNoticiaItem().getId(), getNoticiaItem().getSectionId());
-            launchCMSItemTask(cmsItemURLtmp);
+            launchCMSItemTask(Utils.generateJsonNoticia(getNoticiaItem().getId(), getNoticiaItem().getSectionId()));
         }
 
         // outbrainReady is set as soon as a request starts, and it is cleared only on failure.
