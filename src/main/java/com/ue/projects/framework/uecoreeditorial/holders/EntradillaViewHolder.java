@@ -31,7 +31,7 @@ public class EntradillaViewHolder extends UEViewHolder {
 
     public EntradillaViewHolder(View view) {
         super(view);
-        mEntradilla = (TextView) view.findViewById(R.id.ue_noticia_detail_entradilla_item);
+        mEntradilla = view.findViewById(R.id.ue_noticia_detail_entradilla_item);
         if (mEntradilla != null) {
             mEntradilla.setMovementMethod(LinkMovementMethod.getInstance());
             initialEntradillaFontSize = mEntradilla.getTextSize();

@@ -35,8 +35,8 @@ public class FirmasViewHolder extends UEViewHolder {
 
     public FirmasViewHolder(View view) {
         super(view);
-        mFirmasContainer = (ViewGroup) view.findViewById(R.id.ue_noticia_detail_firmas_container);
-        mDate = (TextView) view.findViewById(R.id.ue_noticia_detail_firmas_date);
+        mFirmasContainer = view.findViewById(R.id.ue_noticia_detail_firmas_container);
+        mDate = view.findViewById(R.id.ue_noticia_detail_firmas_date);
         if (mDate != null) {
             initialDateFontSize = mDate.getTextSize();
         }

@@ -33,8 +33,8 @@ public class TituloViewHolder extends UEViewHolder {
 
     public TituloViewHolder(View view) {
         super(view);
-        mCintillo = (TextView) view.findViewById(R.id.ue_noticia_detail_cintillo_item);
-        mTitle = (TextView) view.findViewById(R.id.ue_noticia_detail_title_item);
+        mCintillo = view.findViewById(R.id.ue_noticia_detail_cintillo_item);
+        mTitle = view.findViewById(R.id.ue_noticia_detail_title_item);
         mPremium = view.findViewById(R.id.ue_noticia_detail_title_premium);
         if (mCintillo != null) {
             initialCintilloFontSize = mCintillo.getTextSize();

@@ -26,7 +26,7 @@ public class ApoyosCellViewHolder extends UEViewHolder {
 
     public ApoyosCellViewHolder(View view) {
         super(view);
-        mItemsContainer = (ViewGroup) view.findViewById(R.id.ue_cell_apoyos_container);
+        mItemsContainer = view.findViewById(R.id.ue_cell_apoyos_container);
     }
 
     public static RecyclerView.ViewHolder onCreateViewHolderApoyosCell(ViewGroup parent, int viewType) {

@@ -34,8 +34,8 @@ public class CitaCellViewHolder extends UEViewHolder {
 
     public CitaCellViewHolder(View view) {
         super(view);
-        mText = (TextView) view.findViewById(R.id.ue_cell_cita_text);
-        mAuthor = (TextView) view.findViewById(R.id.ue_cell_cita_author);
+        mText = view.findViewById(R.id.ue_cell_cita_text);
+        mAuthor = view.findViewById(R.id.ue_cell_cita_author);
         if (mText != null) {
             mText.setMovementMethod(LinkMovementMethod.getInstance());
             initialTextFontSize = mText.getTextSize();

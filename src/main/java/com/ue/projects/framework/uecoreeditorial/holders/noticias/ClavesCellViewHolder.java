@@ -33,8 +33,8 @@ public class ClavesCellViewHolder extends UEViewHolder {
 
     public ClavesCellViewHolder(View view) {
         super(view);
-        mNumber = (TextView) view.findViewById(R.id.ue_cell_claves_number);
-        mItemsContainer = (ViewGroup) view.findViewById(R.id.ue_cell_claves_container);
+        mNumber = view.findViewById(R.id.ue_cell_claves_number);
+        mItemsContainer = view.findViewById(R.id.ue_cell_claves_container);
         if (mNumber != null) {
             initialNumberFontSize = mNumber.getTextSize();
         }

@@ -41,7 +41,7 @@ public class DAZNCellViewHolder extends UEViewHolder {
 
     public DAZNCellViewHolder(View view, boolean isProForAds) {
         super(view);
-        mWebView = (WebView) view.findViewById(R.id.ue_cell_dazn_webview);
+        mWebView = view.findViewById(R.id.ue_cell_dazn_webview);
         mCover = view.findViewById(R.id.ue_cell_dazn_cover);
         mIsProForAds = isProForAds;
     }

@@ -34,8 +34,8 @@ public class EntrevistaCellViewHolder extends UEViewHolder {
 
     public EntrevistaCellViewHolder(View view) {
         super(view);
-        mQuestion = (TextView) view.findViewById(R.id.ue_cell_entrevista_question);
-        mAnswer = (TextView) view.findViewById(R.id.ue_cell_entrevista_answer);
+        mQuestion = view.findViewById(R.id.ue_cell_entrevista_question);
+        mAnswer = view.findViewById(R.id.ue_cell_entrevista_answer);
         if (mQuestion != null) {
             mQuestion.setMovementMethod(LinkMovementMethod.getInstance());
             initialQuestionFontSize = mQuestion.getTextSize();

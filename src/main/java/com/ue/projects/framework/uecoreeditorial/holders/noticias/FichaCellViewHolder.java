@@ -31,8 +31,8 @@ public class FichaCellViewHolder extends UEViewHolder {
 
     public FichaCellViewHolder(View view) {
         super(view);
-        mImage = (ImageView) view.findViewById(R.id.ue_cell_ficha_image);
-        mItemsContainer = (ViewGroup) view.findViewById(R.id.ue_cell_ficha_container);
+        mImage = view.findViewById(R.id.ue_cell_ficha_image);
+        mItemsContainer = view.findViewById(R.id.ue_cell_ficha_container);
     }
 
     public static RecyclerView.ViewHolder onCreateViewHolderFichaCell(ViewGroup parent) {

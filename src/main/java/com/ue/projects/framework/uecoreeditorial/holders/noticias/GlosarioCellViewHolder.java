@@ -26,7 +26,7 @@ public class GlosarioCellViewHolder extends UEViewHolder {
 
     public GlosarioCellViewHolder(View view) {
         super(view);
-        mItemsContainer = (ViewGroup) view.findViewById(R.id.ue_cell_glosario_container);
+        mItemsContainer = view.findViewById(R.id.ue_cell_glosario_container);
     }
 
     public static RecyclerView.ViewHolder onCreateViewHolderGlosarioCell(ViewGroup parent, int viewType) {

@@ -39,7 +39,7 @@ public class GlosarioTitleCellViewHolder extends UEViewHolder {
      */
     public GlosarioTitleCellViewHolder(View view) {
         super(view);
-        mGlosarioTitle = (TextView) view.findViewById(R.id.noticia_detail_glosario_cell_title);
+        mGlosarioTitle = view.findViewById(R.id.noticia_detail_glosario_cell_title);
         if(mGlosarioTitle != null) {
             // The size is stored in a static field, so every holder shares it and each new holder
             // overwrites it with its own view's size in pixels.

@@ -48,10 +48,10 @@ public class GraphWebViewCellViewHolder extends WebViewCellViewHolder {
 
     public GraphWebViewCellViewHolder(View itemView) {
         super(itemView);
-        mSubtitleTextView = (TextView) itemView.findViewById(R.id.ue_cms_item_detail_webview_subtitle);
-        mAuthorTextView = (TextView) itemView.findViewById(R.id.ue_cms_item_detail_webview_author);
+        mSubtitleTextView = itemView.findViewById(R.id.ue_cms_item_detail_webview_subtitle);
+        mAuthorTextView = itemView.findViewById(R.id.ue_cms_item_detail_webview_author);
         mRefreshView = itemView.findViewById(R.id.progressBar);
-        mContainer = (ViewGroup)itemView.findViewById(R.id.graph_container);
+        mContainer = itemView.findViewById(R.id.graph_container);
         if(mSubtitleTextView != null){
             mSubtitleTextView.setMovementMethod(LinkMovementMethod.getInstance());
             // Static and shared by all instances, so the last holder created sets the base size

@@ -59,9 +59,9 @@ public class ImagenPrincipalVerticalViewHolder extends UEViewHolder {
      */
     public ImagenPrincipalVerticalViewHolder(View itemView) {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(R.id.ue_noticia_detail_image_principal_vertical);
-        title = (TextView) itemView.findViewById(R.id.ue_noticia_detail_image_principal_vertical_title_item);
-        author = (TextView) itemView.findViewById(R.id.ue_noticia_detail_image_principal_vertical_author_item);
+        imageView = itemView.findViewById(R.id.ue_noticia_detail_image_principal_vertical);
+        title = itemView.findViewById(R.id.ue_noticia_detail_image_principal_vertical_title_item);
+        author = itemView.findViewById(R.id.ue_noticia_detail_image_principal_vertical_author_item);
         textContainer = itemView.findViewById(R.id.ue_noticia_detail_image_principal_vertical_text_container_item);
         if(title != null) {
             title.setMovementMethod(LinkMovementMethod.getInstance());

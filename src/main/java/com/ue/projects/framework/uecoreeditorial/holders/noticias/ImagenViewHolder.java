@@ -28,7 +28,7 @@ public class ImagenViewHolder extends UEViewHolder {
 
     protected ImagenViewHolder(View view) {
         super(view);
-        this.imageView = (ImageView) view.findViewById(R.id.ue_noticia_detail_image);
+        this.imageView = view.findViewById(R.id.ue_noticia_detail_image);
     }
 
     /**

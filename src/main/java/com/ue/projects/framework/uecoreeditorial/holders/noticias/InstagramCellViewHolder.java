@@ -37,9 +37,9 @@ public class InstagramCellViewHolder extends UEViewHolder {
 
     public InstagramCellViewHolder(View view) {
         super(view);
-        mInstagramImage = (ImageView) view.findViewById(R.id.ue_cell_instagram_image);
-        mInstagramText = (TextView) view.findViewById(R.id.ue_cell_instagram_text);
-        mInstagramAuthor = (TextView) view.findViewById(R.id.ue_cell_instagram_user);
+        mInstagramImage = view.findViewById(R.id.ue_cell_instagram_image);
+        mInstagramText = view.findViewById(R.id.ue_cell_instagram_text);
+        mInstagramAuthor = view.findViewById(R.id.ue_cell_instagram_user);
     }
 
     public static RecyclerView.ViewHolder onCreateViewHolderInstagramCell(ViewGroup parent) {

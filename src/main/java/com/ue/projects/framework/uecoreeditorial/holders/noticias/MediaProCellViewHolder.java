@@ -37,7 +37,7 @@ public class MediaProCellViewHolder extends UEViewHolder {
 
     public MediaProCellViewHolder(View view, boolean isProForAds) {
         super(view);
-        mWebView = (WebView) view.findViewById(R.id.ue_cell_mediapro_webview);
+        mWebView = view.findViewById(R.id.ue_cell_mediapro_webview);
         mCover = view.findViewById(R.id.ue_cell_mediapro_cover);
         mIsProForAds = isProForAds;
     }

@@ -37,8 +37,8 @@ public class MultimediaVideoCellViewHolder extends UEViewHolder {
 
     public MultimediaVideoCellViewHolder(View view) {
         super(view);
-        mImage = (ImageView) view.findViewById(R.id.ue_cell_multimedia_video_image);
-        mTitle = (TextView) view.findViewById(R.id.ue_cell_multimedia_video_title);
+        mImage = view.findViewById(R.id.ue_cell_multimedia_video_image);
+        mTitle = view.findViewById(R.id.ue_cell_multimedia_video_title);
         if (mTitle != null) {
             initialTitleFontSize = mTitle.getTextSize();
         }

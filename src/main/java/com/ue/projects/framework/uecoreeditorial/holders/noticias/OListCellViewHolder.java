@@ -26,7 +26,7 @@ public class OListCellViewHolder extends UEViewHolder {
 
     public OListCellViewHolder(View view) {
         super(view);
-        mItemsContainer = (ViewGroup) view.findViewById(R.id.ue_cell_list_container);
+        mItemsContainer = view.findViewById(R.id.ue_cell_list_container);
     }
 
     public static RecyclerView.ViewHolder onCreateViewHolderOListCell(ViewGroup parent, int viewType) {
@@ -60,8 +60,8 @@ public class OListCellViewHolder extends UEViewHolder {
 
     private void addRow(LayoutInflater inflater, String marker, String html) {
         View row = inflater.inflate(R.layout.ue_cell_list_row, mItemsContainer, false);
-        TextView markerView = (TextView) row.findViewById(R.id.ue_cell_list_row_marker);
-        TextView textView = (TextView) row.findViewById(R.id.ue_cell_list_row_text);
+        TextView markerView = row.findViewById(R.id.ue_cell_list_row_marker);
+        TextView textView = row.findViewById(R.id.ue_cell_list_row_text);
         markerView.setText(marker);
         textView.setText(Html.fromHtml(html != null ? html : ""));
         textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -33,8 +33,8 @@ public class RankingCellViewHolder extends UEViewHolder {
 
     public RankingCellViewHolder(View view) {
         super(view);
-        mTitle = (TextView) view.findViewById(R.id.ue_cell_ranking_title);
-        mItemsContainer = (ViewGroup) view.findViewById(R.id.ue_cell_list_container);
+        mTitle = view.findViewById(R.id.ue_cell_ranking_title);
+        mItemsContainer = view.findViewById(R.id.ue_cell_list_container);
         if (mTitle != null) {
             initialTitleFontSize = mTitle.getTextSize();
         }
@@ -84,8 +84,8 @@ public class RankingCellViewHolder extends UEViewHolder {
 
     private void addRow(LayoutInflater inflater, String marker, String html) {
         View row = inflater.inflate(R.layout.ue_cell_list_row, mItemsContainer, false);
-        TextView markerView = (TextView) row.findViewById(R.id.ue_cell_list_row_marker);
-        TextView textView = (TextView) row.findViewById(R.id.ue_cell_list_row_text);
+        TextView markerView = row.findViewById(R.id.ue_cell_list_row_marker);
+        TextView textView = row.findViewById(R.id.ue_cell_list_row_text);
         markerView.setText(marker);
         textView.setText(Html.fromHtml(html != null ? html : ""));
         textView.setMovementMethod(LinkMovementMethod.getInstance());

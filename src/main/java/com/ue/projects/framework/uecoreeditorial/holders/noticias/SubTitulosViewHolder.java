@@ -29,7 +29,7 @@ public class SubTitulosViewHolder extends UEViewHolder {
 
     public SubTitulosViewHolder(View view) {
         super(view);
-        mItemsContainer = (ViewGroup) view.findViewById(R.id.ue_cell_subtitulos_container);
+        mItemsContainer = view.findViewById(R.id.ue_cell_subtitulos_container);
     }
 
     public static RecyclerView.ViewHolder onCreateViewHolderSubTitle(ViewGroup parent, int viewType) {

@@ -53,11 +53,11 @@ public class SumarioCellViewHolder extends UEViewHolder {
 
     public SumarioCellViewHolder(View view) {
         super(view);
-        mTitle = (TextView) view.findViewById(R.id.ue_cell_sumario_title);
-        mBody = (TextView) view.findViewById(R.id.ue_cell_sumario_body);
-        mImage = (ImageView) view.findViewById(R.id.ue_cell_sumario_image);
+        mTitle = view.findViewById(R.id.ue_cell_sumario_title);
+        mBody = view.findViewById(R.id.ue_cell_sumario_body);
+        mImage = view.findViewById(R.id.ue_cell_sumario_image);
         mPlayIcon = view.findViewById(R.id.ue_cell_sumario_play);
-        mWebView = (WebView) view.findViewById(R.id.ue_cell_sumario_webview);
+        mWebView = view.findViewById(R.id.ue_cell_sumario_webview);
         if (mTitle != null) {
             initialTitleFontSize = mTitle.getTextSize();
         }

@@ -33,7 +33,7 @@ public class TextCellViewHolder extends UEViewHolder {
 
     public TextCellViewHolder(View view) {
         super(view);
-        text = (TextView) view.findViewById(R.id.ue_noticia_text_item);
+        text = view.findViewById(R.id.ue_noticia_text_item);
         if (text != null) {
             text.setMovementMethod(LinkMovementMethod.getInstance());
             initialTextFontSize = text.getTextSize();

@@ -28,7 +28,7 @@ public class TwitterTweetViewHolder extends UEViewHolder {
 
     public TwitterTweetViewHolder(View view) {
         super(view);
-        mWebView = (WebView) view.findViewById(R.id.ue_cell_twitter_tweet_webview);
+        mWebView = view.findViewById(R.id.ue_cell_twitter_tweet_webview);
     }
 
     public static RecyclerView.ViewHolder onCreateViewHolderTwitterTweetCell(ViewGroup parent) {

@@ -28,7 +28,7 @@ public class UListCellViewHolder extends UEViewHolder {
 
     public UListCellViewHolder(View view) {
         super(view);
-        mItemsContainer = (ViewGroup) view.findViewById(R.id.ue_cell_list_container);
+        mItemsContainer = view.findViewById(R.id.ue_cell_list_container);
     }
 
     public static RecyclerView.ViewHolder onCreateViewHolderUListCell(ViewGroup parent, int viewType) {
@@ -62,8 +62,8 @@ public class UListCellViewHolder extends UEViewHolder {
 
     private void addRow(LayoutInflater inflater, String marker, String html) {
         View row = inflater.inflate(R.layout.ue_cell_list_row, mItemsContainer, false);
-        TextView markerView = (TextView) row.findViewById(R.id.ue_cell_list_row_marker);
-        TextView textView = (TextView) row.findViewById(R.id.ue_cell_list_row_text);
+        TextView markerView = row.findViewById(R.id.ue_cell_list_row_marker);
+        TextView textView = row.findViewById(R.id.ue_cell_list_row_text);
         markerView.setText(marker);
         textView.setText(Html.fromHtml(html != null ? html : ""));
         textView.setMovementMethod(LinkMovementMethod.getInstance());

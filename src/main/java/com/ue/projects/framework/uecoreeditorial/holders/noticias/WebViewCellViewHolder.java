@@ -27,7 +27,7 @@ public class WebViewCellViewHolder extends UEViewHolder {
 
     public WebViewCellViewHolder(View itemView) {
         super(itemView);
-        mWebView = (WebView) itemView.findViewById(R.id.ue_cms_item_detail_webview);
+        mWebView = itemView.findViewById(R.id.ue_cms_item_detail_webview);
     }
 
     public static RecyclerView.ViewHolder onCreateViewHolderWebViewCell(ViewGroup parent) {
