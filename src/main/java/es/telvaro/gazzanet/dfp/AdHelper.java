@@ -356,7 +356,7 @@ public class AdHelper extends UEDFPHelper{
         addDinamicParams(item);
 
         if (!isCustomAdItem(item.getId())) {
-            UEBannerView bannerView = (UEBannerView) view.findViewById(R.id.bannerview);
+            UEBannerView bannerView = view.findViewById(R.id.bannerview);
             if (bannerView != null)
                 super.showAds(bannerView, item, LOAD_AMAZON, onBannerDFPViewListener);
         }
@@ -368,8 +368,8 @@ public class AdHelper extends UEDFPHelper{
             // Any failure in this block, including a missing param, view or listener, hides the
             // view instead of propagating.
             String teadsId = item.getParams().getString(TEADS_PARAM_ID);
-            InReadAdView adView = (InReadAdView) view.findViewById(R.id.teads_adview);
-            ViewGroup teadsContainer = (ViewGroup) view.findViewById(R.id.ue_teads_container);
+            InReadAdView adView = view.findViewById(R.id.teads_adview);
+            ViewGroup teadsContainer = view.findViewById(R.id.ue_teads_container);
             adView.setListener(new TeadsListener() {
                 @Override
                 public void onAdFailedToLoad(AdFailedReason adFailedReason) {

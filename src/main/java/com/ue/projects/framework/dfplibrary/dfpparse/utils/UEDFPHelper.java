@@ -467,14 +467,14 @@ public class UEDFPHelper {
     public ViewGroup fillNativeUnifiedView(UnifiedNativeAd nad, UnifiedNativeAdView adView) {
         if (nad != null && adView != null) {
             View nac_block = adView.findViewById(R.id.dfp_native_unified_block);
-            TextView body = (TextView) adView.findViewById(R.id.dfp_native_unified_body);
-            ImageView image = (ImageView) adView.findViewById(R.id.dfp_native_unified_image);
-            TextView headline = (TextView) adView.findViewById(R.id.dfp_native_unified_headline);
-            TextView advertiser = (TextView) adView.findViewById(R.id.dfp_native_unified_advertiser);
-            ImageView icon = (ImageView) adView.findViewById(R.id.dfp_native_unified_icon);
-            TextView price = (TextView) adView.findViewById(R.id.dfp_native_unified_price);
-            RatingBar rating = (RatingBar) adView.findViewById(R.id.dfp_native_unified_rating);
-            MediaView mediaView = (MediaView) adView.findViewById(R.id.dfp_native_unified_media);
+            TextView body = adView.findViewById(R.id.dfp_native_unified_body);
+            ImageView image = adView.findViewById(R.id.dfp_native_unified_image);
+            TextView headline = adView.findViewById(R.id.dfp_native_unified_headline);
+            TextView advertiser = adView.findViewById(R.id.dfp_native_unified_advertiser);
+            ImageView icon = adView.findViewById(R.id.dfp_native_unified_icon);
+            TextView price = adView.findViewById(R.id.dfp_native_unified_price);
+            RatingBar rating = adView.findViewById(R.id.dfp_native_unified_rating);
+            MediaView mediaView = adView.findViewById(R.id.dfp_native_unified_media);
 
             if (nac_block != null) {
                 nac_block.setVisibility(View.VISIBLE);
@@ -541,11 +541,11 @@ public class UEDFPHelper {
     public ViewGroup fillNativeContentView(NativeContentAd ncad, NativeContentAdView adView) {
         if (ncad != null && adView != null) {
             View nca_block = adView.findViewById(R.id.dfp_native_content_block);
-            TextView body = (TextView) adView.findViewById(R.id.dfp_native_content_body);
-            ImageView image = (ImageView) adView.findViewById(R.id.dfp_native_content_image);
-            TextView headline = (TextView) adView.findViewById(R.id.dfp_native_content_headline);
-            TextView advertiser = (TextView) adView.findViewById(R.id.dfp_native_content_advertiser);
-            MediaView mediaView = (MediaView) adView.findViewById(R.id.dfp_native_content_media);
+            TextView body = adView.findViewById(R.id.dfp_native_content_body);
+            ImageView image = adView.findViewById(R.id.dfp_native_content_image);
+            TextView headline = adView.findViewById(R.id.dfp_native_content_headline);
+            TextView advertiser = adView.findViewById(R.id.dfp_native_content_advertiser);
+            MediaView mediaView = adView.findViewById(R.id.dfp_native_content_media);
 
             if (nca_block != null) {
                 nca_block.setVisibility(View.VISIBLE);
@@ -602,13 +602,13 @@ public class UEDFPHelper {
         if (nad != null && adView != null) {
 
             View nac_block = adView.findViewById(R.id.dfp_native_app_install_block);
-            TextView headline = (TextView) adView.findViewById(R.id.dfp_native_app_install_headline);
-            ImageView img = (ImageView) adView.findViewById(R.id.dfp_native_app_install_image);
-            ImageView icon = (ImageView) adView.findViewById(R.id.dfp_native_app_install_icon);
-            TextView body = (TextView) adView.findViewById(R.id.dfp_native_app_install_body);
-            TextView price = (TextView) adView.findViewById(R.id.dfp_native_app_install_price);
-            RatingBar ratingBar = (RatingBar) adView.findViewById(R.id.dfp_native_app_install_rating);
-            MediaView mediaView = (MediaView) adView.findViewById(R.id.dfp_native_app_install_media);
+            TextView headline = adView.findViewById(R.id.dfp_native_app_install_headline);
+            ImageView img = adView.findViewById(R.id.dfp_native_app_install_image);
+            ImageView icon = adView.findViewById(R.id.dfp_native_app_install_icon);
+            TextView body = adView.findViewById(R.id.dfp_native_app_install_body);
+            TextView price = adView.findViewById(R.id.dfp_native_app_install_price);
+            RatingBar ratingBar = adView.findViewById(R.id.dfp_native_app_install_rating);
+            MediaView mediaView = adView.findViewById(R.id.dfp_native_app_install_media);
 
             if (nac_block != null) {
                 nac_block.setVisibility(View.VISIBLE);
