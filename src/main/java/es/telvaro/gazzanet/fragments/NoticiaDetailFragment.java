@@ -129,12 +129,12 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
      * @param noticiaItem los datos del CMSItem que se quiera pintar
      * @return el fragment con el detalle
      */
-    public static NoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String seccion, String subseccion, String sectionId) {
-        return newInstance(noticiaItem, null, seccion, subseccion, true, sectionId, null);
+    public static NoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String nextTitle, String previousTitle, String sectionId) {
+        return newInstance(noticiaItem, null, nextTitle, previousTitle, true, sectionId, null);
     }
 
-    public static NoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String seccion, String subseccion, boolean isFirst, String sectionId, String idAnalitica) {
-        return newInstance(noticiaItem, null, seccion, subseccion, isFirst, sectionId, idAnalitica);
+    public static NoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String nextTitle, String previousTitle, boolean autoLoad, String sectionId, String from) {
+        return newInstance(noticiaItem, null, nextTitle, previousTitle, autoLoad, sectionId, from);
     }
 
 
@@ -150,9 +150,9 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
         return newInstance(null, cmsItemURL, null, null, true, null, null);
     }
 
-    public static NoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String cmsItemURL, String seccion, String subseccion, boolean isFirst, String sectionId, String idAnalitica) {
+    public static NoticiaDetailFragment newInstance(NoticiaItem noticiaItem, String cmsItemURL, String nextTitle, String previousTitle, boolean autoLoad, String sectionId, String from) {
         NoticiaDetailFragment fragment = new NoticiaDetailFragment();
-        Bundle bundleArgs = UENoticiaDetailFragment.getBundleArgs(noticiaItem, cmsItemURL, seccion, subseccion, isFirst, sectionId, idAnalitica);
+        Bundle bundleArgs = UENoticiaDetailFragment.getBundleArgs(noticiaItem, cmsItemURL, nextTitle, previousTitle, autoLoad, sectionId, from);
         fragment.setArguments(bundleArgs);
         return fragment;
     }
@@ -1353,7 +1353,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem> imp
     }
 
     @Override
-    protected String getRulesJson(boolean isFromService) {
+    protected String getRulesJson(boolean needMultimediaImagen) {
         return com.ue.projects.framework.uecmsparser.utils.Utils.getResourceFromTestAssets(this.getClass(),"reglas-gazzanet.json");
     }
 
