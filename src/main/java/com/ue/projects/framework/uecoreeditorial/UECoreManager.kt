@@ -24,8 +24,8 @@ class UECoreManager private constructor(){
     lateinit var imageLoaderInterface: ImageLoaderInterface
     var analyticInterface: UEAnalyticInterface? = null
 
-    fun addConnectionDataInterface(connectionsInterface: ConnectionDataInterface) {
-        connectionsDataInterface = connectionsInterface
+    fun addConnectionDataInterface(connectionDataInterface: ConnectionDataInterface) {
+        connectionsDataInterface = connectionDataInterface
         // Bridges the menu module to the injected connection interface; the menu's callbacks are
         // wrapped by ConnectionsInterfaceAdapter so both modules share one transport.
         UEMenuManager.getInstance().addConnectionDataInterface(object : com.ue.projects.framework.uemenu.conectivity.ConnectionDataInterface{
